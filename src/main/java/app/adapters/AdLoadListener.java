@@ -1,0 +1,44 @@
+package app.adapters;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import c.c.b.b.a.c_2;
+import c.c.b.b.a.j;
+
+import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
+
+public class AdLoadListener extends c_2 {
+
+    public final ChannelAdapter owner;
+    public final ChannelViewHolder holder;
+
+    public AdLoadListener(ChannelAdapter owner, ChannelViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void c() {
+        MainActivityNew.langPrefsChecked = false;
+        ChannelViewHolder holder = this.holder;
+        ViewGroup.LayoutParams layoutParams = holder.layoutParams;
+        layoutParams.height = -2;          // This sets the height
+        holder.a.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void a(j adError) {
+        ChannelViewHolder holder = this.holder;
+        ViewGroup.LayoutParams layoutParams = holder.layoutParams;
+        layoutParams.height = 0;          // This sets the height
+        holder.a.setLayoutParams(layoutParams);
+        // langPrefsChecked is set only when j1.a(owner.context) is false, and c() always clears
+        // it.
+        if (!c.c.d.y.k0.j1.a(owner.context)) {
+            MainActivityNew.langPrefsChecked = true;
+            Log.d("XXXXX", "adNotLoadedDueToNet: true");
+        }
+        Log.d("XXXXX", "onAdFailedToLoad: " + adError.toString());
+    }
+}

@@ -1,0 +1,30 @@
+package app.adapters;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import c.a.b.a.a_2;
+
+public class BitmapCaptureCallback implements c.f.b.e_2 {
+
+    public final UserViewHolder holder;
+    public final Bitmap[] bitmaps;
+
+    public BitmapCaptureCallback(SearchUserAdapter adapter, UserViewHolder holder, Bitmap[] bitmaps) {
+        this.holder = holder;
+        this.bitmaps = bitmaps;
+    }
+
+    @Override
+    public void a() {
+        Bitmap bitmap = ((BitmapDrawable) ((holder.userImage
+                .getDrawable()))).getBitmap();
+        bitmaps[0] = bitmap;
+    }
+
+    @Override
+    public void a(Exception e) {
+        a_2.a(e, a_2.a("onError: "), "XXXXX");
+    }
+
+}

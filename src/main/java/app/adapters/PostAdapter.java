@@ -1,0 +1,499 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.text.Html;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Post;
+
+import c.c.b.b.n.f_2;
+import c.c.d.y.l;
+import c.c.d.y.m;
+import c.c.d.y.q;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.lorrerix.networkmarketingmillionaire.R;
+import com.lorrerix.networkmarketingmillionaire.activity.YtChannelWebActivity;
+import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Binds each Post in posts to a PostViewHolder row and wires its link, share, delete and like
+ * actions. isOwnFeed decides whether delete is offered and whether a like notifies the post's
+ * owner.
+ */
+public class PostAdapter extends RecyclerView.e_2 {
+    public ArrayList<Post> posts;
+    public Context context;
+    public FirebaseFirestore firestore;
+    public String sourceTag;
+    public boolean isOwnFeed;
+    /**
+     * Keyed by bind position. Once a position is stored, its cached value wins over post.tags on
+     * later binds, so a local like toggle survives scrolling.
+     */
+    public SparseBooleanArray likedStates;
+    public SharedPreferences prefs;
+
+    /**
+     * One flag for the whole adapter. While any like or unlike write is pending, taps on every
+     * row's like icon are ignored. Both the success and failure callbacks reset it.
+     */
+    public boolean likeInProgress = false;
+
+    public PostAdapter(ArrayList<Post> postList, Context ctx, boolean isMyFeed, String tag) {
+        posts = postList;
+        context = ctx;
+        isOwnFeed = isMyFeed;
+        sourceTag = tag;
+        firestore = FirebaseFirestore.b();
+
+        likedStates = new SparseBooleanArray(posts.size());
+    }
+
+    public static class PostViewHolder extends RecyclerView.b0 {
+        public TextView headline;
+        public TextView postData;
+        public TextView likeCount;
+        public TextView commentCount;
+        public TextView shareCount;
+        public TextView url;
+        public ImageView likeIcon;
+        public ImageView commentIcon;
+        public ImageView shareIcon;
+        public ImageView whatsappIcon;
+        public ImageView deleteIcon;
+
+        public PostViewHolder(View v) {
+            super(v);
+            postData = v.findViewById(R.id.tvPostData);
+            headline = v.findViewById(R.id.tvHeadline);
+            url = v.findViewById(R.id.tvUrl);
+
+            likeIcon = v.findViewById(R.id.ivLike);
+            commentIcon = v.findViewById(R.id.ivComment);
+            shareIcon = v.findViewById(R.id.ivShare);
+            whatsappIcon = v.findViewById(R.id.ivWA);
+            deleteIcon = v.findViewById(R.id.ivDlt);
+
+            likeCount = v.findViewById(R.id.tvLikeCount);
+            commentCount = v.findViewById(R.id.tvCmmntCount);
+            shareCount = v.findViewById(R.id.tvShareCount);
+            // The comment section is hidden on every row.
+            v.findViewById(R.id.layComment).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public PostViewHolder a(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.z_post_view, parent, false);
+        return new PostViewHolder(v);
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(RecyclerView.b0 viewHolder, @SuppressLint("RecyclerView") int position) {
+        final PostViewHolder holder = (PostViewHolder) viewHolder;
+        // position is captured by the listeners below. They index posts and likedStates with the
+        // value from this bind.
+        final Post post = posts.get(position);
+
+        //what it will do: it will display who posted it
+        String hl = "<b>" + post.videoUrl + "</b>" + " posted on " + post.ownerId;
+        holder.headline.setText(Html.fromHtml(hl));
+        // Flashes the highlighted row once: alpha goes from 0.1 to 1.0 over 200 ms after a 20 ms
+        // offset, repeated 7 times. That is 8 runs, about 1.6 s. Clearing highlightPending stops
+        // later rebinds from flashing it again.
+        if (position == highlightIndex && highlightPending) {
+            Animation animation1 = new AlphaAnimation(0.1f, 1.0f);
+            animation1.setDuration(200);
+            animation1.setStartOffset(20);
+            animation1.setRepeatCount(7);
+            holder.a.startAnimation(animation1);
+            highlightPending = false;
+        }
+
+        holder.postData.setText(post.id);
+        holder.postData.setTextSize(post.kind);
+        // The (int) casts keep the low 32 bits of the stored values, which are applied as ARGB
+        // colors.
+        holder.postData.setTextColor((int) post.createdAt);
+        holder.postData.setBackgroundColor((int) post.updatedAt);
+        holder.likeCount.setText(String.valueOf((int) post.likeCount));
+        // The share count is shown from commentCount, and the share success callback increments
+        // that same field.
+        holder.shareCount.setText(String.valueOf((int) post.commentCount));
+        File fontFile = new File(c.c.d.y.k0.j1.g() + File.separatorChar
+                + "fonts" + File.separatorChar + "ENGLISH"
+                , post.thumbnailUrl + ".ttf");
+
+        // When no matching font file exists, the typeface is left unchanged.
+        if (fontFile.exists()) {
+            holder.postData.setTypeface(Typeface.createFromFile(fontFile));
+        }
+        if (post.isPinned) {
+            holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.BOLD);
+        }
+        if (post.isLiked) {
+            holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.ITALIC);
+        }
+
+        // The literal text "null" is treated the same as a null or empty description.
+        if (post.description == null || post.description.equals("null") || post.description.isEmpty()) {
+            holder.url.setVisibility(View.GONE);
+        } else {
+            holder.url.setText(post.description);
+        }
+        holder.url.setOnClickListener(view -> {
+            context.startActivity(new Intent(context, YtChannelWebActivity.class)
+                    .putExtra("channelUrl", post.description));
+        });
+        // Returning false when there is no clipboard service leaves the long press unconsumed.
+        holder.url.setOnLongClickListener(view -> {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard == null) {
+                return false;
+            }
+            ClipData clip = ClipData.newPlainText("Link", post.description);
+            clipboard.setPrimaryClip(clip);
+            Toast.makeText(context, "link copied", Toast.LENGTH_SHORT).show();
+            return true;
+        });
+        holder.commentIcon.setOnClickListener(view -> Toast.makeText(context,
+                "will be available on next update!", Toast.LENGTH_SHORT).show());
+
+        holder.shareIcon.setOnClickListener(view -> {
+            String checkSentOrPosted = "an amazing";
+            if (isOwnFeed) checkSentOrPosted = "my";
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Invite for MLM Millionaire Training App");
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
+                    "I'm inviting you to join me on '" + context.getString(R.string.app_name) + "' app," +
+                            " to check " + checkSentOrPosted + " New Post !" +
+                            " \nYou can promote and advertise your business here!" +
+                            " It will help growing your business!" +
+                            "\nDon't miss - click here NOW!" +
+                            "\n\nhttps://play.google.com/store/apps/details?id=com.lorrerix.networkmarketingmillionaire");
+            context.startActivity(Intent.createChooser(shareIntent, "Invite Via"));
+            // The chooser opens before the share record is written. The displayed count rises only
+            // once that write succeeds. The post record is addressed by post.caption.
+            c.a.b.a.a_2.a(firestore, "USERS", "Posts", "AllIds").a(post.caption)
+                    .a("z_sharerList", q.b(MainActivityNew.currentUserId),
+                            "z_share", q.a(1L)).a((f_2<Void>) aVoid -> {
+                        long shares = post.commentCount += 1L;
+                        holder.shareCount.setText(String.valueOf(shares));
+                    });
+        });
+
+
+        holder.whatsappIcon.setOnClickListener(view -> Toast.makeText(context, "will be added soon", Toast.LENGTH_SHORT).show());
+
+        if (!isOwnFeed) {
+            holder.deleteIcon.setVisibility(View.GONE);
+        } else {
+            holder.deleteIcon.setOnClickListener(v -> {
+                b.b.k.f_2.a_2 builder = new b.b.k.f_2.a_2(context);
+
+                AlertController.b_2 params = builder.a;
+                params.f = "Are you sure?";
+                params.h = "This post will be permanently deleted from your space." +
+                        "\n\tOnce deleted, you can not undone it!";
+
+                // First the caption is removed from the user's acc_PostIds. Only when that
+                // succeeds is the post record deleted and the row dropped. The post record delete
+                // is not awaited, so the row disappears even if that step later fails.
+                DialogInterface.OnClickListener listener = (dialog, whichButton) -> {
+                    c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
+                            .a(MainActivityNew.currentUserId)
+                            .a("acc_PostIds", q.a(new Object[]{post.caption})).a((f_2<Void>) aVoid -> {
+                        // after getting done with deletion on user-profile-post-list
+                        // do the following
+                        FirebaseFirestore.b().a("USERS")
+                                .a("Posts").a("AllIds").a(post.caption).a();
+
+                        //after all complete update the current adapter data
+                        posts.remove(position);
+                        a.b();
+
+                        Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();
+                    }).a((c.c.b.b.n.e_2) e -> {
+                        Toast.makeText(context, "Delete failed!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        c.a.b.a.a_2.a(e, new StringBuilder().append("onBindViewHolder: "), "XXXXX");
+                    });
+
+                };
+
+                params.i = "Delete";
+                params.j = listener;
+                params.k = "Cancel";
+                params.l = null;
+                builder.a().show();
+
+            });
+        }
+
+        // Falls back to whether post.tags holds the current user id. The result is then stored so
+        // the click handler's get(position), which defaults to false, sees it.
+        boolean isLiked = likedStates.get(position, post.tags.contains(MainActivityNew.currentUserId));
+
+        likedStates.put(position, isLiked);
+
+        if (isLiked) {
+            holder.likeIcon.setImageResource(R.drawable.heart);
+            ImageView icon = holder.likeIcon;
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.x_crunch_up);
+            animation.setDuration(250);
+            icon.startAnimation(animation);
+        } else {
+            animateLikeOff(holder.likeIcon);
+        }
+
+        holder.likeIcon.setOnClickListener(view -> {
+            // Icon, count and sound change at once, before the write completes. A failed write
+            // restores likedStates and the like count for this position.
+            if (likedStates.get(position)) {
+                if (!likeInProgress) {
+                    //if unlike current post
+                    likeInProgress = true;
+
+                    animateLikeOff((ImageView) view);
+
+                    post.decrementLikes();
+                    holder.likeCount.setText(String.valueOf((int) post.likeCount));
+
+                    firestore.a("USERS").a("Posts").a("AllIds").a(post.caption)
+                            .a("z_likerList", q.a(new Object[]{MainActivityNew.currentUserId}), "z_like", q.a(-1L))
+                            .a((f_2<Void>) aVoid -> {
+                                Log.d("XXXXX", "unlike success: " + position);
+                                likedStates.put(position, false);
+                                likeInProgress = false;
+                            }).a((c.c.b.b.n.e_2) e -> {
+                        Log.d("XXXXX", "unlike failure: " + position);
+                        likedStates.put(position, true);
+                        posts.get(position).incrementLikes();
+                        a.a(position, 1);
+                        Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+
+                        likeInProgress = false;
+                    });
+
+                    playLikeSound(false);
+                }
+            } else {
+                if (!likeInProgress) {
+                    //if like current post
+                    likeInProgress = true;
+
+                    ImageView icon = (ImageView) view;
+                    icon.setImageResource(R.drawable.heart);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.x_crunch_up);
+                    animation.setDuration(250);
+                    icon.startAnimation(animation);
+
+                    post.incrementLikes();
+                    holder.likeCount.setText(String.valueOf((int) post.likeCount));
+
+                    // Read before the write so the success callback uses this post's caption and
+                    // title.
+                    String cap = post.caption, title = post.title;
+
+                    firestore.a("USERS").a("Posts").a("AllIds").a(cap)
+                            .a("z_likerList", q.b(MainActivityNew.currentUserId),
+                                    "z_like", q.a(1L)).a((f_2<Void>) aVoid -> {
+                        Log.d("XXXXX", "like success: " + position);
+                        likedStates.put(position, true);
+
+                        // The owner is notified only outside the own feed. post.imageUrl is used
+                        // as the profile key of the user to notify.
+                        if (!isOwnFeed) {
+                            String fcmTokenKey = posts.get(position).imageUrl,
+                                    postCaption = posts.get(position).caption;
+                            // prefs is assigned only here, and sendLikeNotification reads it, so
+                            // that method must not run before this line.
+                            prefs = context.getSharedPreferences(
+                                    "com.mlm.billionairePrefs", 0);
+                            String userName = prefs.getString("userName", null),
+                                    dpUrl = prefs.getString("dpUrl", null);
+                            // If either cached value is missing, both are fetched from the profile
+                            // and cached. A null snapshot sends no notification.
+                            if (userName == null || dpUrl == null) {
+                                c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
+                                        .a(MainActivityNew.currentUserId)
+                                        .b().a((f_2<m>) snapshot -> {
+                                            if (snapshot == null) {
+                                                return;
+                                            }
+                                            String uName = (String) snapshot.a("userName"),
+                                                    uDp = (String) snapshot.a("dpUrl");
+                                            prefs.edit()
+                                                    .putString("userName", uName).apply();
+                                            prefs.edit()
+                                                    .putString("dpUrl", uDp).apply();
+
+                                            sendLikeNotification(uName, fcmTokenKey,
+                                                    postCaption, uDp);
+                                        }).a((c.c.b.b.n.e_2) e -> {
+                                    c.a.b.a.a_2.a(e, c.a.b.a.a_2.a("PoAd: 264: error: "), "XXXXX");
+                                });
+                            } else {
+                                sendLikeNotification(userName, fcmTokenKey, postCaption, dpUrl);
+                            }
+                        }
+
+                        // The post title is written to preferredLangs without waiting for the
+                        // result.
+                        c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
+                                .a(MainActivityNew.currentUserId)
+                                .a("preferredLangs", q.b(title));
+                        likeInProgress = false;
+                    }).a((c.c.b.b.n.e_2) e -> {
+                        Log.d("XXXXX", "like failure: " + position);
+                        likedStates.put(position, false);
+                        posts.get(position).decrementLikes();
+                        a.a(position, 1);
+                        Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        likeInProgress = false;
+                    });
+
+                    playLikeSound(true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Swaps to the outline icon only when the shrink animation ends, so the filled heart stays
+     * visible while it plays.
+     */
+    public final void animateLikeOff(ImageView icon) {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.x_crunch_down);
+        animation.setDuration(250);
+
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation anim) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation anim) {
+                icon.setImageResource(R.drawable.ic_like_off);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation anim) {
+            }
+        });
+
+        icon.startAnimation(animation);
+    }
+
+    /**
+     * Adds a like notification record. Its generated key is then appended to acc_NewNotifIds of
+     * the profile named by fcmTokenKey and passed to j1.a. timeStamp holds epoch milliseconds as a
+     * decimal string.
+     */
+    public final void sendLikeNotification(String userName, final String fcmTokenKey, String postCaption, String dpUrl) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("type", "like");
+        map.put("initId", MainActivityNew.currentUserId);
+        map.put("initNm", userName);
+        map.put("postId", postCaption);
+        map.put("dpUrl", dpUrl);
+        map.put("timeStamp", Calendar.getInstance().getTimeInMillis() + "");
+
+        // This token comes from this device's prefs and is read before the write starts.
+        String fcmToken = prefs.getString("fcmToken", null);
+
+        firestore.a("USERS").a("Notifications").a("AllIds").b(map)
+                .a((c.c.b.b.n.e_2) e -> {
+                    c.a.b.a.a_2.a(e, c.a.b.a.a_2.a("PoAd:288: error: "), "XXXXX");
+                })
+                .a((f_2<l>) docRef -> {
+                    String key = docRef.c();
+                    firestore.a("USERS").a("Profile").a("AllIds").a(fcmTokenKey)
+                            .a("acc_NewNotifIds", q.b(key));
+                    c.c.d.y.k0.j1.a(context, "like", fcmToken, sourceTag, userName, dpUrl, key);
+                });
+
+    }
+
+    /**
+     * A new player is created on each call. ReleaseOnCompletion frees it once the sound finishes.
+     */
+    public final void playLikeSound(boolean isLiked) {
+        MediaPlayer mediaPlayer;
+        if (isLiked) {
+            mediaPlayer = MediaPlayer.create(context, R.raw.like);
+        } else {
+            mediaPlayer = MediaPlayer.create(context, R.raw.unlike);
+        }
+        mediaPlayer.setOnCompletionListener(ReleaseOnCompletion.INSTANCE);
+        mediaPlayer.start();
+    }
+
+    @Override
+    public int b() {
+        return posts.size();
+    }
+
+    public boolean highlightPending = false;
+    public int highlightIndex = 0;
+
+    /**
+     * Scans every post. If several captions match, each schedules a task, and all of them read the
+     * final highlightIndex. With no match, the previous index (initially 0) is returned. The index
+     * is set at once, but highlightPending becomes true only 100 ms later.
+     */
+    public int highlightPost(String CaptionHighlight) {
+        int size = posts.size();
+        for (int i = 0; i < size; i++) {
+
+            if (posts.get(i).caption.equals(CaptionHighlight)) {
+                // set the fading and initial visibilty
+
+                highlightIndex = i;
+                // Handler() binds to the calling thread's looper, so this must be called on a
+                // thread that has one.
+                new Handler().postDelayed(() -> {
+                            highlightPending = true;
+                            //bring in sync
+                            a.a(highlightIndex, 1);
+                        },
+                        100
+                );
+            }
+
+        }
+        return highlightIndex;
+    }
+
+}

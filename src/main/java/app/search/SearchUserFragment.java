@@ -1,0 +1,183 @@
+package app.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m.d.m;
+
+import c.c.d.y.k0.j1;
+import c.f.b.v;
+import c.f.b.z;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.lorrerix.networkmarketingmillionaire.R;
+import com.lorrerix.networkmarketingmillionaire.activity.user_profile.CheckFollowersActivity;
+import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
+
+import app.model.UserProfile;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the users whose ids are in items, and each row fetches its own profile when bound.
+ */
+public class SearchUserFragment extends m {
+
+    public ArrayList<String> items;
+    public CheckFollowersActivity.UserListener listener;
+
+    public UserAdapter adapter;
+
+    public TextView emptyView;
+
+    public SearchUserFragment() {
+    }
+
+    /**
+     * items must not be null, since updateEmptyView and the adapter's count both call size() on
+     * it.
+     */
+    public SearchUserFragment(ArrayList<String> items, CheckFollowersActivity.UserListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Reuses the search layout but hides its bottom bar, search field, action bar and
+        // load-more spinner, since the list is given rather than searched.
+        View v = inflater.inflate(R.layout.activity_search, container, false);
+        v.findViewById(R.id.bottom_bar).setVisibility(View.GONE);
+        v.findViewById(R.id.searchUser).setVisibility(View.GONE);
+        v.findViewById(R.id.actionBar).setVisibility(View.GONE);
+
+        emptyView = v.findViewById(R.id.tvEmpty);
+
+        RecyclerView rvUser = v.findViewById(R.id.rvSearchUser);
+
+        rvUser.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+        rvUser.setHasFixedSize(true);
+        // The adapter holds this same items list, so a change to it shows in both.
+        rvUser.setAdapter(adapter = new UserAdapter(i(), items, listener));
+
+        // The toast only warns: the list is still built and rows still fetch when j1.a returns
+        // false.
+        if (!j1.a(I())) {
+            Toast toast = Toast.makeText(i(), "Please turn on the INTERNET", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+
+        v.findViewById(R.id.pbLoadMore).setVisibility(View.GONE);
+
+        return v;
+    }
+
+    public final void updateEmptyView() {
+        // An empty list shows tvEmpty. Call this only after the view is built, because emptyView
+        // is assigned there.
+        emptyView.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public static class UserAdapter extends RecyclerView.e_2 {
+        public Context context;
+        public ArrayList<String> items;
+        public CheckFollowersActivity.UserListener listener;
+
+        public UserAdapter(Context context, ArrayList<String> items, CheckFollowersActivity.UserListener listener) {
+            this.context = context;
+            this.items = items;
+            this.listener = listener;
+        }
+
+        @Override
+        public RecyclerView.b0 a(final ViewGroup parent, int viewType) {
+            final View userView = LayoutInflater.from(context).inflate(R.layout.z_search_user_layout, parent, false);
+            return new UserViewHolder(userView);
+        }
+
+        @Override
+        public void a(RecyclerView.b0 viewHolder, final int position) {
+            UserViewHolder holder = (UserViewHolder) viewHolder;
+            // Each bind issues one Firestore read at USERS/Profile/AllIds/<userId>, so scrolling
+            // back to a row reads it again.
+            String userId = items.get(position);
+            FirebaseFirestore.b()
+                    .a("USERS")
+                    .a("Profile")
+                    .a("AllIds")
+                    .a(userId)
+                    .b()
+                    .a((c.c.b.b.n.f_2<c.c.d.y.m>) documentSnapshot -> {
+                        // On a null snapshot the row keeps whatever name, image and click it
+                        // showed before.
+                        if (documentSnapshot == null) {
+                            Toast.makeText(context, "user: null\n  RETRY!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // Each field is read by name and cast, so a stored value of another type
+                        // throws ClassCastException inside the callback.
+                        final String imageUrl = (String) documentSnapshot.a("dpUrl");
+                        final String userName = (String) documentSnapshot.a("userName");
+                        final String email = (String) documentSnapshot.a("userMail");
+                        final String fcmToken = (String) documentSnapshot.a("fcmToken");
+                        final String country = (String) documentSnapshot.a("userCountry");
+                        //noinspection unchecked
+                        final ArrayList<String> acc_PostIds = (ArrayList<String>) documentSnapshot.a("acc_PostIds");
+                        //noinspection unchecked
+                        final ArrayList<String> acc_FollowerIds = (ArrayList<String>) documentSnapshot.a("acc_FollowerIds");
+
+                        holder.nameView.setText(userName);
+
+                        // A one-slot array lets the lambdas share a value that ThumbnailTarget
+                        // fills in later; until then bitmaps[0] is null.
+                        final Bitmap[] bitmaps = {null};
+                        z request = v.a().a(imageUrl);
+                        request.a(R.drawable.dp_placeholder);
+                        request.a(holder.avatar, new ThumbnailTarget(this, holder, bitmaps, imageUrl));
+
+                        final UserProfile profile = new UserProfile(
+                                imageUrl, userName, email, country, userId,
+                                fcmToken, acc_PostIds, acc_FollowerIds
+                        );
+
+                        // The click is set only after the read succeeds, and it passes the
+                        // position captured at bind time.
+                        holder.a.setOnClickListener(view -> {
+                            Intent intent = UserAccActivity.createIntentWithUser(context, profile, bitmaps[0], position, listener, null);
+                            context.startActivity(intent);
+                        });
+                    });
+        }
+
+        @Override
+        public int b() {
+            // One row per id, duplicates included.
+            return items.size();
+        }
+    }
+
+    public static class UserViewHolder extends RecyclerView.b0 {
+        public ImageView avatar;
+        public TextView nameView;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+            this.avatar = itemView.findViewById(R.id.ivUserImage);
+            this.nameView = itemView.findViewById(R.id.tvUserName);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui.home;
+
+import android.os.CountDownTimer;
+
+import com.lorrerix.networkmarketingmillionaire.activity.home.MyAccountActNew;
+
+public class AccountRefreshTimer extends CountDownTimer {
+    private final MyAccountActNew activity;
+
+    public AccountRefreshTimer(MyAccountActNew maan, long duration, long interval) {
+        super(duration, interval);
+
+        activity = maan;
+    }
+
+    @Override
+    public void onTick(long millis) {
+
+    }
+
+    /**
+     * Nothing happens unless a retry is pending. If the ad has not loaded yet, the countdown
+     * restarts, so checks repeat until it loads.
+     */
+    @Override
+    public void onFinish() {
+        if (activity.adRetryPending) {
+            if (activity.adLoaded) {
+                activity.loadNativeAd();
+            } else {
+                MyAccountActNew.startCountdown(activity);
+            }
+        }
+    }
+}
