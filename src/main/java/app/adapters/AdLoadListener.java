@@ -24,7 +24,7 @@ public class AdLoadListener extends c_2 {
         ChannelViewHolder holder = this.holder;
         ViewGroup.LayoutParams layoutParams = holder.layoutParams;
         layoutParams.height = -2;          // This sets the height
-        holder.a.setLayoutParams(layoutParams);
+        holder.itemView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AdLoadListener extends c_2 {
         ChannelViewHolder holder = this.holder;
         ViewGroup.LayoutParams layoutParams = holder.layoutParams;
         layoutParams.height = 0;          // This sets the height
-        holder.a.setLayoutParams(layoutParams);
+        holder.itemView.setLayoutParams(layoutParams);
         // langPrefsChecked is set only when j1.a(owner.context) is false, and c() always clears
         // it.
         if (!c.c.d.y.k0.j1.a(owner.context)) {

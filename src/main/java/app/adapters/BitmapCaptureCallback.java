@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import c.a.b.a.a_2;
 
-public class BitmapCaptureCallback implements c.f.b.e_2 {
+public class BitmapCaptureCallback implements com.squareup.picasso.Callback {
 
     public final UserViewHolder holder;
     public final Bitmap[] bitmaps;
@@ -16,14 +16,14 @@ public class BitmapCaptureCallback implements c.f.b.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         Bitmap bitmap = ((BitmapDrawable) ((holder.userImage
                 .getDrawable()))).getBitmap();
         bitmaps[0] = bitmap;
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         a_2.a(e, a_2.a("onError: "), "XXXXX");
     }
 

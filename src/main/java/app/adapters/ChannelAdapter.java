@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.t;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.model.ItemInfo;
 
@@ -41,9 +41,9 @@ import c.c.b.b.h.a.xt;
 import c.c.b.b.h.a.yp;
 import c.c.b.b.h.a.yq;
 import c.c.b.b.h.a.zu;
-import c.c.b.b.n.f_2;
-import c.c.d.g0.c0;
-import c.c.d.g0.u;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorrerix.networkmarketingmillionaire.R;
@@ -134,7 +134,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
             //load google ad
             String adUnitId = context.getString(R.string.native_channel);
-            t.a((Object) adContext, (Object) "context cannot be null");
+            Preconditions.checkNotNull((Object) adContext, (Object) "context cannot be null");
             yq vm = yq.f;
             wq wm = vm.b;
             pr adLoader = (pr) new sq(wm, (Context) adContext, adUnitId, new q50()).a((Context) adContext, false);
@@ -295,17 +295,17 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             if (f.exists() && prefs.getBoolean(pref_key, false)) {
                 return new Object[]{holder, f.getAbsolutePath()};
             } else {
-                c0 downloadTask = u.d()
-                        .a(imageUrl)
-                        .a(f);
+                FileDownloadTask downloadTask = FirebaseStorage.getInstance()
+                        .getReferenceFromUrl(imageUrl)
+                        .getFile(f);
                 // The flag is set only on success. onPostExecute is then called from this
                 // callback, not by AsyncTask.
-                downloadTask.a_8((f_2<c.c.d.g0.t.a_2>) image -> {
+                downloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) image -> {
                     //image successfully loaded
                     prefs.edit().putBoolean(pref_key, true).apply();
                     onPostExecute(new Object[]{holder, f.getAbsolutePath()});
                 });
-                downloadTask.a_7(e -> {
+                downloadTask.addOnFailureListener(e -> {
                     Log.d("XXXXX", e.getLocalizedMessage() != null ? "411: " + e.getLocalizedMessage() : "failed downloading...");
                 });
             }

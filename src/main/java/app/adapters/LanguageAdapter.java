@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Checkbox list of languages. selectedPositions and selectedLanguages are kept in step on each
  * tap.
  */
-public class LanguageAdapter extends RecyclerView.e_2 {
+public class LanguageAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public String[] languages;
@@ -46,13 +46,13 @@ public class LanguageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.z_pref_lang, parent, false);
         return new LanguageViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
 
         String language = languages[position];
@@ -62,10 +62,10 @@ public class LanguageAdapter extends RecyclerView.e_2 {
             selectedPositions.put(position, true);
         if (selectedPositions.get(position)) {
             holder.checkBox.setChecked(true);
-            ((CardView) holder.a).setCardBackgroundColor(context.getColor(R.color.google_button_selected));
+            ((CardView) holder.itemView).setCardBackgroundColor(context.getColor(R.color.google_button_selected));
         } else {
             holder.checkBox.setChecked(false);
-            ((CardView) holder.a).setCardBackgroundColor(context.getColor(android.R.color.transparent));
+            ((CardView) holder.itemView).setCardBackgroundColor(context.getColor(android.R.color.transparent));
         }
         holder.checkBox.setOnClickListener(v -> {
             // Unchecking removes the lowercase name; checking appends it without a duplicate
@@ -73,22 +73,22 @@ public class LanguageAdapter extends RecyclerView.e_2 {
             if (selectedPositions.get(position)) {
                 selectedPositions.put(position, false);
                 selectedLanguages.remove(language.toLowerCase());
-                ((CardView) holder.a).setCardBackgroundColor(context.getColor(android.R.color.transparent));
+                ((CardView) holder.itemView).setCardBackgroundColor(context.getColor(android.R.color.transparent));
             } else {
                 selectedPositions.put(position, true);
                 selectedLanguages.add(language.toLowerCase());
-                ((CardView) holder.a).setCardBackgroundColor(context.getColor(R.color.google_button_selected));
+                ((CardView) holder.itemView).setCardBackgroundColor(context.getColor(R.color.google_button_selected));
             }
         });
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Row count is fixed by the language array loaded in the constructor.
         return languages.length;
     }
 
-    public static class LanguageViewHolder extends RecyclerView.b0 {
+    public static class LanguageViewHolder extends RecyclerView.ViewHolder {
 
         public CheckBox checkBox;
 

@@ -23,12 +23,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Post;
 
-import c.c.b.b.n.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.c.d.y.l;
 import c.c.d.y.m;
 import c.c.d.y.q;
@@ -48,7 +49,7 @@ import java.util.HashMap;
  * actions. isOwnFeed decides whether delete is offered and whether a like notifies the post's
  * owner.
  */
-public class PostAdapter extends RecyclerView.e_2 {
+public class PostAdapter extends RecyclerView.Adapter {
     public ArrayList<Post> posts;
     public Context context;
     public FirebaseFirestore firestore;
@@ -77,7 +78,7 @@ public class PostAdapter extends RecyclerView.e_2 {
         likedStates = new SparseBooleanArray(posts.size());
     }
 
-    public static class PostViewHolder extends RecyclerView.b0 {
+    public static class PostViewHolder extends RecyclerView.ViewHolder {
         public TextView headline;
         public TextView postData;
         public TextView likeCount;
@@ -111,7 +112,7 @@ public class PostAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public PostViewHolder a(ViewGroup parent, int viewType) {
+    public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.z_post_view, parent, false);
         return new PostViewHolder(v);
     }
@@ -119,7 +120,7 @@ public class PostAdapter extends RecyclerView.e_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(RecyclerView.b0 viewHolder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         final PostViewHolder holder = (PostViewHolder) viewHolder;
         // position is captured by the listeners below. They index posts and likedStates with the
         // value from this bind.
@@ -136,7 +137,7 @@ public class PostAdapter extends RecyclerView.e_2 {
             animation1.setDuration(200);
             animation1.setStartOffset(20);
             animation1.setRepeatCount(7);
-            holder.a.startAnimation(animation1);
+            holder.itemView.startAnimation(animation1);
             highlightPending = false;
         }
 
@@ -158,10 +159,10 @@ public class PostAdapter extends RecyclerView.e_2 {
         if (fontFile.exists()) {
             holder.postData.setTypeface(Typeface.createFromFile(fontFile));
         }
-        if (post.isPinned) {
+        if (post.isLiked) {
             holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.BOLD);
         }
-        if (post.isLiked) {
+        if (post.isPinned) {
             holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.ITALIC);
         }
 
@@ -207,7 +208,7 @@ public class PostAdapter extends RecyclerView.e_2 {
             // once that write succeeds. The post record is addressed by post.caption.
             c.a.b.a.a_2.a(firestore, "USERS", "Posts", "AllIds").a(post.caption)
                     .a("z_sharerList", q.b(MainActivityNew.currentUserId),
-                            "z_share", q.a(1L)).a((f_2<Void>) aVoid -> {
+                            "z_share", q.a(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         long shares = post.commentCount += 1L;
                         holder.shareCount.setText(String.valueOf(shares));
                     });
@@ -220,12 +221,11 @@ public class PostAdapter extends RecyclerView.e_2 {
             holder.deleteIcon.setVisibility(View.GONE);
         } else {
             holder.deleteIcon.setOnClickListener(v -> {
-                b.b.k.f_2.a_2 builder = new b.b.k.f_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                AlertController.b_2 params = builder.a;
-                params.f = "Are you sure?";
-                params.h = "This post will be permanently deleted from your space." +
-                        "\n\tOnce deleted, you can not undone it!";
+                builder.setTitle("Are you sure?");
+                builder.setMessage("This post will be permanently deleted from your space." +
+                        "\n\tOnce deleted, you can not undone it!");
 
                 // First the caption is removed from the user's acc_PostIds. Only when that
                 // succeeds is the post record deleted and the row dropped. The post record delete
@@ -233,7 +233,7 @@ public class PostAdapter extends RecyclerView.e_2 {
                 DialogInterface.OnClickListener listener = (dialog, whichButton) -> {
                     c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
                             .a(MainActivityNew.currentUserId)
-                            .a("acc_PostIds", q.a(new Object[]{post.caption})).a((f_2<Void>) aVoid -> {
+                            .a("acc_PostIds", q.a(new Object[]{post.caption})).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         // after getting done with deletion on user-profile-post-list
                         // do the following
                         FirebaseFirestore.b().a("USERS")
@@ -241,10 +241,10 @@ public class PostAdapter extends RecyclerView.e_2 {
 
                         //after all complete update the current adapter data
                         posts.remove(position);
-                        a.b();
+                        notifyDataSetChanged();
 
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();
-                    }).a((c.c.b.b.n.e_2) e -> {
+                    }).addOnFailureListener((OnFailureListener) e -> {
                         Toast.makeText(context, "Delete failed!", Toast.LENGTH_SHORT).show();
                         Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         c.a.b.a.a_2.a(e, new StringBuilder().append("onBindViewHolder: "), "XXXXX");
@@ -252,11 +252,9 @@ public class PostAdapter extends RecyclerView.e_2 {
 
                 };
 
-                params.i = "Delete";
-                params.j = listener;
-                params.k = "Cancel";
-                params.l = null;
-                builder.a().show();
+                builder.setPositiveButton("Delete", listener);
+                builder.setNegativeButton("Cancel", null);
+                builder.create().show();
 
             });
         }
@@ -292,15 +290,15 @@ public class PostAdapter extends RecyclerView.e_2 {
 
                     firestore.a("USERS").a("Posts").a("AllIds").a(post.caption)
                             .a("z_likerList", q.a(new Object[]{MainActivityNew.currentUserId}), "z_like", q.a(-1L))
-                            .a((f_2<Void>) aVoid -> {
+                            .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "unlike success: " + position);
                                 likedStates.put(position, false);
                                 likeInProgress = false;
-                            }).a((c.c.b.b.n.e_2) e -> {
+                            }).addOnFailureListener((OnFailureListener) e -> {
                         Log.d("XXXXX", "unlike failure: " + position);
                         likedStates.put(position, true);
                         posts.get(position).incrementLikes();
-                        a.a(position, 1);
+                        notifyItemRangeChanged(position, 1);
                         Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
                         likeInProgress = false;
@@ -328,7 +326,7 @@ public class PostAdapter extends RecyclerView.e_2 {
 
                     firestore.a("USERS").a("Posts").a("AllIds").a(cap)
                             .a("z_likerList", q.b(MainActivityNew.currentUserId),
-                                    "z_like", q.a(1L)).a((f_2<Void>) aVoid -> {
+                                    "z_like", q.a(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         Log.d("XXXXX", "like success: " + position);
                         likedStates.put(position, true);
 
@@ -340,7 +338,7 @@ public class PostAdapter extends RecyclerView.e_2 {
                             // prefs is assigned only here, and sendLikeNotification reads it, so
                             // that method must not run before this line.
                             prefs = context.getSharedPreferences(
-                                    "com.mlm.billionairePrefs", 0);
+                                    "com.mlm.billionaireALEXDOE", 0);
                             String userName = prefs.getString("userName", null),
                                     dpUrl = prefs.getString("dpUrl", null);
                             // If either cached value is missing, both are fetched from the profile
@@ -348,7 +346,7 @@ public class PostAdapter extends RecyclerView.e_2 {
                             if (userName == null || dpUrl == null) {
                                 c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
                                         .a(MainActivityNew.currentUserId)
-                                        .b().a((f_2<m>) snapshot -> {
+                                        .b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
                                             if (snapshot == null) {
                                                 return;
                                             }
@@ -361,7 +359,7 @@ public class PostAdapter extends RecyclerView.e_2 {
 
                                             sendLikeNotification(uName, fcmTokenKey,
                                                     postCaption, uDp);
-                                        }).a((c.c.b.b.n.e_2) e -> {
+                                        }).addOnFailureListener((OnFailureListener) e -> {
                                     c.a.b.a.a_2.a(e, c.a.b.a.a_2.a("PoAd: 264: error: "), "XXXXX");
                                 });
                             } else {
@@ -375,11 +373,11 @@ public class PostAdapter extends RecyclerView.e_2 {
                                 .a(MainActivityNew.currentUserId)
                                 .a("preferredLangs", q.b(title));
                         likeInProgress = false;
-                    }).a((c.c.b.b.n.e_2) e -> {
+                    }).addOnFailureListener((OnFailureListener) e -> {
                         Log.d("XXXXX", "like failure: " + position);
                         likedStates.put(position, false);
                         posts.get(position).decrementLikes();
-                        a.a(position, 1);
+                        notifyItemRangeChanged(position, 1);
                         Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         likeInProgress = false;
                     });
@@ -434,10 +432,10 @@ public class PostAdapter extends RecyclerView.e_2 {
         String fcmToken = prefs.getString("fcmToken", null);
 
         firestore.a("USERS").a("Notifications").a("AllIds").b(map)
-                .a((c.c.b.b.n.e_2) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     c.a.b.a.a_2.a(e, c.a.b.a.a_2.a("PoAd:288: error: "), "XXXXX");
                 })
-                .a((f_2<l>) docRef -> {
+                .addOnSuccessListener((OnSuccessListener<l>) docRef -> {
                     String key = docRef.c();
                     firestore.a("USERS").a("Profile").a("AllIds").a(fcmTokenKey)
                             .a("acc_NewNotifIds", q.b(key));
@@ -461,7 +459,7 @@ public class PostAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return posts.size();
     }
 
@@ -486,7 +484,7 @@ public class PostAdapter extends RecyclerView.e_2 {
                 new Handler().postDelayed(() -> {
                             highlightPending = true;
                             //bring in sync
-                            a.a(highlightIndex, 1);
+                            notifyItemRangeChanged(highlightIndex, 1);
                         },
                         100
                 );

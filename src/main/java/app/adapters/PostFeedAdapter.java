@@ -21,22 +21,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.f_2;
 import c.c.d.y.k0.j1;
 import c.c.d.y.l;
 import c.c.d.y.m;
 import c.c.d.y.q;
-import c.f.b.v;
-import c.f.b.z;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.YtChannelWebActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model.Post;
 
@@ -51,7 +52,7 @@ import java.util.Map;
  * flag for the whole adapter, so only one like or unlike request can be pending across all rows at
  * a time.
  */
-public class PostFeedAdapter extends RecyclerView.e_2 {
+public class PostFeedAdapter extends RecyclerView.Adapter {
     public ArrayList<Post> posts;
     public Context context;
     public boolean isOwnProfile;
@@ -64,7 +65,7 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
     public SharedPreferences prefs;
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Row count is taken live from posts, so removing from posts changes the count directly.
         return posts.size();
     }
@@ -83,13 +84,13 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.z_feed_view, parent, false);
         return new PostViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PostViewHolder holder = (PostViewHolder) viewHolder;
         Post post = posts.get(position);
         // Both values are HTML-encoded so only the <b> wrapper is markup. String.valueOf shows a
@@ -104,7 +105,7 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
             anim.setDuration(200);
             anim.setStartOffset(20);
             anim.setRepeatCount(7);
-            holder.a.startAnimation(anim);
+            holder.itemView.startAnimation(anim);
             animateNewPost = false;
         }
         holder.postText.setText(post.id);
@@ -117,10 +118,10 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
         holder.likeCount.setText(String.valueOf((int) post.likeCount));
         holder.shareCount.setText(String.valueOf((int) post.commentCount));
 
-        z request = v.a().a(post.channelName);
-        request.a(R.drawable.dp_placeholder);
-        request.f = R.drawable.dp_placeholder;
-        request.a(holder.profileImage, null);
+        RequestCreator request = Picasso.get().load(post.channelName);
+        request.placeholder(R.drawable.dp_placeholder);
+        request.error(R.drawable.dp_placeholder);
+        request.into(holder.profileImage, null);
 
         // Builds a path ending in fonts/ENGLISH/<name>.ttf; a thumbnailUrl of "Lobster" gives
         // ".../fonts/ENGLISH/Lobster.ttf". The font is applied only if that file exists; otherwise
@@ -137,10 +138,10 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
 
         // Each style is applied on top of the current typeface, so a font loaded from file stays
         // the base family.
-        if (post.isPinned) {
+        if (post.isLiked) {
             holder.postText.setTypeface(holder.postText.getTypeface(), Typeface.BOLD);
         }
-        if (post.isLiked) {
+        if (post.isPinned) {
             holder.postText.setTypeface(holder.postText.getTypeface(), Typeface.ITALIC);
         }
 
@@ -201,16 +202,16 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
                     // branch below uses q.b and +1.
                     firestore.a("USERS").a("Posts").a("AllIds").a(docId)
                             .a("z_likerList", q.a(MainActivityNew.currentUserId), "z_like", q.a(-1L))
-                            .a((f_2<Void>) aVoid -> {
+                            .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "unlike success: " + position);
                                 likedStates.put(position, false);
                                 likeInProgress = false;
-                            }).a((e_2) e -> {
+                            }).addOnFailureListener((OnFailureListener) e -> {
                                 Log.d("XXXXX", "unlike failure: " + position);
                                 likedStates.put(position, true);
                                 posts.get(position).incrementLikes();
                                 // refresh this item
-                                a.a(position, 1);
+                                notifyItemRangeChanged(position, 1);
                                 Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 likeInProgress = false;
                             });
@@ -232,7 +233,7 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
                     String language = post.title;
                     firestore.a("USERS").a("Posts").a("AllIds").a(docId)
                             .a("z_likerList", q.b(MainActivityNew.currentUserId), "z_like", q.a(1L)
-                            ).a((f_2<Void>) aVoid -> {
+                            ).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "like success: " + position);
                                 likedStates.put(position, true);
                                 // No notification is sent for likes on your own profile. Cached
@@ -244,14 +245,14 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
                                     // prefs is assigned here, and sendLikeNotification reads it,
                                     // so that method is only called after this line has run.
                                     prefs = context.getSharedPreferences(
-                                            "com.mlm.billionaireJOHNDOE", Context.MODE_PRIVATE);
+                                            "com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE);
                                     String userName = prefs.getString("userName", null);
                                     String userURL = prefs.getString("dpUrl", null);
                                     if (userName != null && userURL != null) {
                                         sendLikeNotification(userName, postURL, postId, userURL);
                                     } else {
                                         firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
-                                                .b().a((f_2<m>) documentSnapshot -> {
+                                                .b().addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
                                             // A null snapshot ends the callback silently, and no
                                             // notification is sent.
                                             if (documentSnapshot == null) return;
@@ -262,7 +263,7 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
                                             prefs.edit().putString("userName", nameX).apply();
                                             prefs.edit().putString("dpUrl", dpUrlX).apply();
                                             sendLikeNotification(nameX, postURL, postId, dpUrlX);
-                                        }).a((e_2) e -> {
+                                        }).addOnFailureListener((OnFailureListener) e -> {
                                             Log.d("XXXXX", "PoAd: 264: error: " + e.toString());
                                         });
                                     }
@@ -270,12 +271,12 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
                                 firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
                                         .a("preferredLangs", q.b(language));
                                 likeInProgress = false;
-                            }).a((e_2) e -> {
+                            }).addOnFailureListener((OnFailureListener) e -> {
                                 Log.d("XXXXX", "like failure: " + position);
                                 likedStates.put(position, false);
                                 posts.get(position).decrementLikes();
                                 // refresh this item
-                                a.a(position, 1);
+                                notifyItemRangeChanged(position, 1);
                                 Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 likeInProgress = false;
                             });
@@ -298,7 +299,7 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
             context.startActivity(Intent.createChooser(sendIntent, "Invite Via"));
             firestore.a("USERS").a("Posts").a("AllIds").a(post.caption)
                     .a("z_sharerList", q.b(MainActivityNew.currentUserId), "z_share", q.a(1L))
-                    .a((f_2<Void>) aVoid -> {
+                    .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         // The share count shown in the row is post.commentCount. It is incremented
                         // in place only after the write succeeds, while the chooser has already
                         // opened.
@@ -311,32 +312,30 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
         // Delete is offered only on your own profile; for other profiles the button is hidden.
         if (isOwnProfile) {
             holder.deleteButton.setOnClickListener(v -> {
-                // Only the "Delete" choice carries a handler (j); the "Cancel" slot (l) is null.
-                b.b.k.f_2.a_2 builder = new b.b.k.f_2.a_2(context);
-                builder.a.f = "Are you sure?";
-                builder.a.h = "This post will be permanently deleted from your space.\n" +
-                        "\tOnce deleted, you can not undone it!";
-                builder.a.k = "Cancel";
-                builder.a.l = null;
-                builder.a.i = "Delete";
-                builder.a.j = (dialog, which) -> {
+                // Only the "Delete" choice carries a handler; "Cancel" has none.
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Are you sure?");
+                builder.setMessage("This post will be permanently deleted from your space.\n" +
+                        "\tOnce deleted, you can not undone it!");
+                builder.setNegativeButton("Cancel", null);
+                builder.setPositiveButton("Delete", (dialog, which) -> {
                     // The post's id is first changed in acc_PostIds on the user's profile. Only
                     // when that succeeds are the post document call and the local removal run.
                     firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
-                            .a("acc_PostIds", q.a(post.caption)).a((f_2<Void>) aVoid -> {
+                            .a("acc_PostIds", q.a(post.caption)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a(post.caption).a();
                         // Removes by the position captured at bind time.
                         posts.remove(position);
                         // refresh the whole list
-                        a.b();
+                        notifyDataSetChanged();
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();
-                    }).a((e_2) e -> {
+                    }).addOnFailureListener((OnFailureListener) e -> {
                     Toast.makeText(context,"Delete failed!",Toast.LENGTH_SHORT).show();
                         Toast.makeText(context,e.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
                         Log.d("XXXXX","onBindViewHolder: "+e.toString());
                     });
-                };
-                builder.a().show();
+                });
+                builder.create().show();
             });
         } else {
             holder.deleteButton.setVisibility(View.GONE);
@@ -384,9 +383,9 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
         data.put("timeStamp", "" + Calendar.getInstance().getTimeInMillis());
         final String modelToken = prefs.getString("fcmToken", null);
         firestore.a("USERS").a("Notifications").a("AllIds").b(data)
-                .a((e_2) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     Log.d("XXXXX", "PoAd:288: error: " + e.toString());
-                }).a((f_2<l>) documentReference -> {
+                }).addOnSuccessListener((OnSuccessListener<l>) documentReference -> {
             // The new notification's id is added to acc_NewNotifIds of the profile document keyed
             // by postURL. The caller passes the post's imageUrl as postURL.
             String notificationId = documentReference.c();
@@ -414,7 +413,7 @@ public class PostFeedAdapter extends RecyclerView.e_2 {
     /**
      * Views are looked up once per holder. layComment is always hidden.
      */
-    public static class PostViewHolder extends RecyclerView.b0 {
+    public static class PostViewHolder extends RecyclerView.ViewHolder {
         public ImageView profileImage, likeButton, commentButton, shareButton, whatsappButton, deleteButton;
         public TextView postText, likeCount, shareCount, commentCount, urlText, headline;
 

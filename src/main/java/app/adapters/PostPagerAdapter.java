@@ -7,8 +7,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.model.ItemInfo;
 import app.search.ChannelsFragment;
 
-import b.m.d.m;
-import b.m.d.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PostPagerAdapter extends FragmentStateAdapter {
      */
     public static ArrayList<ChannelsFragment> fragments;
 
-    public PostPagerAdapter(p fragmentManager
+    public PostPagerAdapter(FragmentActivity fragmentManager
             , ArrayList<View> views, ArrayList<ArrayList<ItemInfo>> postLists
             , ArrayList<ArrayList<Integer>> likedIdLists) {
         super(fragmentManager);
@@ -33,12 +33,12 @@ public class PostPagerAdapter extends FragmentStateAdapter {
 
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return views.size();
     }
 
     @Override
-    public m e(int position) {
+    public Fragment createFragment(int position) {
         if (postLists != null && postLists.size() > 0) {
             ChannelsFragment fragment = new ChannelsFragment(postLists.get(position),
                     likedIdLists.get(position));

@@ -2,8 +2,8 @@ package app.adapters;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import b.m.d.m;
-import b.m.d.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.search.SearchUserFragment;
 
@@ -12,41 +12,41 @@ import com.lorrerix.networkmarketingmillionaire.activity.user_profile.CheckFollo
 import java.util.ArrayList;
 
 /**
- * Two tabs: position 0 shows followers, any other position shows following.
+ * Two tabs: position 0 shows following, any other position shows followers.
  */
 public class ProfilePagerAdapter extends FragmentStateAdapter {
     /**
      * Read when a page is created, so set it before the pager builds its fragments.
      */
-    public CheckFollowersActivity.PagerListener pagerListener;
-    public ArrayList<String> followingIds, followerIds;
+    public CheckFollowersActivity.FollowChangeListener pagerListener;
+    public ArrayList<String> followingIds, followerIds, pendingIds = new ArrayList<>();
     /**
      * These fields hold the most recently created fragment for each tab.
      */
     public SearchUserFragment followingFragment, followersFragment;
 
-    public ProfilePagerAdapter(p fragmentManager, ArrayList<String> followingIds, ArrayList<String> followerIds) {
+    public ProfilePagerAdapter(FragmentActivity fragmentManager, ArrayList<String> followingIds, ArrayList<String> followerIds) {
         super(fragmentManager);
         this.followingIds = followingIds;
         this.followerIds = followerIds;
     }
 
     @Override
-    public m e(int position) {
+    public Fragment createFragment(int position) {
 
         if (position==0) {
-            followersFragment =new SearchUserFragment(followerIds, pagerListener);
+            followersFragment =new SearchUserFragment(followingIds, pagerListener);
                     return followersFragment;
         }else {
 
-            followingFragment =new SearchUserFragment(followingIds, pagerListener);
+            followingFragment =new SearchUserFragment(followerIds, pagerListener);
                     return followingFragment;
         }
     }
 
     @Override
-    public int b() {
-        // Fixed at 2, so e() only receives 0 or 1.
+    public int getItemCount() {
+        // Fixed at 2, so createFragment() only receives 0 or 1.
         return 2;
     }
 

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ToggleListener;
 import app.model.UserProfile;
-import c.f.b.v;
-import c.f.b.z;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -81,9 +81,9 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
         // reads only the slot made for this bind. The slot starts as null, and a tap reads
         // whatever it holds at that moment, so a tap before the callback writes it passes null to
         // createIntentWithUser.
-        z imageRequest = v.a().a(bean.imageUrl);
-        imageRequest.a(R.drawable.dp_placeholder);
-        imageRequest.a(holder.userImage, new BitmapCaptureCallback(holder, userBitmap));
+        RequestCreator imageRequest = Picasso.get().load(bean.imageUrl);
+        imageRequest.placeholder(R.drawable.dp_placeholder);
+        imageRequest.into(holder.userImage, new BitmapCaptureCallback(this, holder, userBitmap));
         String countryName;
 
         // A null country is replaced by the text "null" so the chain below can call
@@ -599,8 +599,8 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
         // took in the row.
         if (flagId != 0) {
             holder.flagIcon.setVisibility(View.VISIBLE);
-            z request = v.a().a(flagId);
-            request.a(holder.flagIcon, null);
+            RequestCreator request = Picasso.get().load(flagId);
+            request.into(holder.flagIcon, null);
         } else {
             holder.flagIcon.setVisibility(View.GONE);
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 
-public class UserViewHolder extends RecyclerView.b0 {
+public class UserViewHolder extends RecyclerView.ViewHolder {
     public ImageView userImage, flagIcon;
     public TextView userName;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * channelIds and adapter are static, so every instance shares them and the last one set wins.
  */
-public class ChannelsFragment extends m {
+public class ChannelsFragment extends Fragment {
     public ArrayList<ItemInfo> channels;
     public static ArrayList<Integer> channelIds;
 
@@ -36,18 +36,18 @@ public class ChannelsFragment extends m {
         ChannelsFragment.channelIds = channelIds;
     }
 
-    public static RecyclerView.e_2 adapter;
+    public static RecyclerView.Adapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View tab_youtubeChannels = inflater.inflate(R.layout.fragment_y_t_channels, container, false);
 
         RecyclerView rvYTChannels = tab_youtubeChannels.findViewById(R.id.rvYTChannels);
-        rvYTChannels.setLayoutManager(new LinearLayoutManager(i()));
+        rvYTChannels.setLayoutManager(new LinearLayoutManager(getContext()));
         rvYTChannels.setHasFixedSize(true);
 
         // Each view creation replaces the static adapter.
-        adapter = new ChannelAdapter(I(), channels, channelIds);
+        adapter = new ChannelAdapter(requireContext(), channels, channelIds);
         rvYTChannels.setAdapter(adapter);
 
         return tab_youtubeChannels;

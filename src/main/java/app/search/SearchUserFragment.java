@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.d.m;
-
 import c.c.d.y.k0.j1;
-import c.f.b.v;
-import c.f.b.z;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.CheckFollowersActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model.UserProfile;
 
@@ -33,10 +33,10 @@ import java.util.ArrayList;
 /**
  * Lists the users whose ids are in items, and each row fetches its own profile when bound.
  */
-public class SearchUserFragment extends m {
+public class SearchUserFragment extends Fragment {
 
     public ArrayList<String> items;
-    public CheckFollowersActivity.UserListener listener;
+    public CheckFollowersActivity.FollowChangeListener listener;
 
     public UserAdapter adapter;
 
@@ -49,13 +49,13 @@ public class SearchUserFragment extends m {
      * items must not be null, since updateEmptyView and the adapter's count both call size() on
      * it.
      */
-    public SearchUserFragment(ArrayList<String> items, CheckFollowersActivity.UserListener listener) {
+    public SearchUserFragment(ArrayList<String> items, CheckFollowersActivity.FollowChangeListener listener) {
         this.items = items;
         this.listener = listener;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the search layout but hides its bottom bar, search field, action bar and
         // load-more spinner, since the list is given rather than searched.
         View v = inflater.inflate(R.layout.activity_search, container, false);
@@ -67,15 +67,15 @@ public class SearchUserFragment extends m {
 
         RecyclerView rvUser = v.findViewById(R.id.rvSearchUser);
 
-        rvUser.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+        rvUser.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvUser.setHasFixedSize(true);
         // The adapter holds this same items list, so a change to it shows in both.
-        rvUser.setAdapter(adapter = new UserAdapter(i(), items, listener));
+        rvUser.setAdapter(adapter = new UserAdapter(getContext(), items, listener));
 
         // The toast only warns: the list is still built and rows still fetch when j1.a returns
         // false.
-        if (!j1.a(I())) {
-            Toast toast = Toast.makeText(i(), "Please turn on the INTERNET", Toast.LENGTH_LONG);
+        if (!j1.a(requireContext())) {
+            Toast toast = Toast.makeText(getContext(), "Please turn on the INTERNET", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -91,25 +91,25 @@ public class SearchUserFragment extends m {
         emptyView.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    public static class UserAdapter extends RecyclerView.e_2 {
+    public static class UserAdapter extends RecyclerView.Adapter {
         public Context context;
         public ArrayList<String> items;
-        public CheckFollowersActivity.UserListener listener;
+        public CheckFollowersActivity.FollowChangeListener listener;
 
-        public UserAdapter(Context context, ArrayList<String> items, CheckFollowersActivity.UserListener listener) {
+        public UserAdapter(Context context, ArrayList<String> items, CheckFollowersActivity.FollowChangeListener listener) {
             this.context = context;
             this.items = items;
             this.listener = listener;
         }
 
         @Override
-        public RecyclerView.b0 a(final ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             final View userView = LayoutInflater.from(context).inflate(R.layout.z_search_user_layout, parent, false);
             return new UserViewHolder(userView);
         }
 
         @Override
-        public void a(RecyclerView.b0 viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             UserViewHolder holder = (UserViewHolder) viewHolder;
             // Each bind issues one Firestore read at USERS/Profile/AllIds/<userId>, so scrolling
             // back to a row reads it again.
@@ -120,7 +120,7 @@ public class SearchUserFragment extends m {
                     .a("AllIds")
                     .a(userId)
                     .b()
-                    .a((c.c.b.b.n.f_2<c.c.d.y.m>) documentSnapshot -> {
+                    .addOnSuccessListener((OnSuccessListener<c.c.d.y.m>) documentSnapshot -> {
                         // On a null snapshot the row keeps whatever name, image and click it
                         // showed before.
                         if (documentSnapshot == null) {
@@ -144,9 +144,9 @@ public class SearchUserFragment extends m {
                         // A one-slot array lets the lambdas share a value that ThumbnailTarget
                         // fills in later; until then bitmaps[0] is null.
                         final Bitmap[] bitmaps = {null};
-                        z request = v.a().a(imageUrl);
-                        request.a(R.drawable.dp_placeholder);
-                        request.a(holder.avatar, new ThumbnailTarget(this, holder, bitmaps, imageUrl));
+                        RequestCreator request = Picasso.get().load(imageUrl);
+                        request.placeholder(R.drawable.dp_placeholder);
+                        request.into(holder.avatar, new ThumbnailTarget(this, holder, bitmaps, imageUrl));
 
                         final UserProfile profile = new UserProfile(
                                 imageUrl, userName, email, country, userId,
@@ -155,7 +155,7 @@ public class SearchUserFragment extends m {
 
                         // The click is set only after the read succeeds, and it passes the
                         // position captured at bind time.
-                        holder.a.setOnClickListener(view -> {
+                        holder.itemView.setOnClickListener(view -> {
                             Intent intent = UserAccActivity.createIntentWithUser(context, profile, bitmaps[0], position, listener, null);
                             context.startActivity(intent);
                         });
@@ -163,13 +163,13 @@ public class SearchUserFragment extends m {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             // One row per id, duplicates included.
             return items.size();
         }
     }
 
-    public static class UserViewHolder extends RecyclerView.b0 {
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
         public ImageView avatar;
         public TextView nameView;
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
-import c.f.b.e_2;
-import c.f.b.v;
-import c.f.b.z;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 
-public class ThumbnailTarget implements e_2 {
+public class ThumbnailTarget implements Callback {
     public final SearchUserFragment.UserViewHolder holder;
     public final Bitmap[] bitmaps;
     public final String url;
@@ -22,7 +22,7 @@ public class ThumbnailTarget implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The cast requires the avatar's drawable to be a BitmapDrawable. Its bitmap goes into the
         // shared one-slot array that the row's click handler reads.
         BitmapDrawable drawable = (BitmapDrawable) holder.avatar.getDrawable();
@@ -30,11 +30,11 @@ public class ThumbnailTarget implements e_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         Log.d("XXXXX", "SUF:114:onError: " + e.getLocalizedMessage());
         // Requests the same url again with the placeholder, passing null in place of this object.
-        z request = v.a().a(url);
-        request.a(R.drawable.dp_placeholder);
-        request.a(holder.avatar, null);
+        RequestCreator request = Picasso.get().load(url);
+        request.placeholder(R.drawable.dp_placeholder);
+        request.into(holder.avatar, null);
     }
 }

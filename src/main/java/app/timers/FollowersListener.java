@@ -7,7 +7,7 @@ import com.lorrerix.networkmarketingmillionaire.activity.user_profile.CheckFollo
 /**
  * Pairs a followers activity with a profile pager adapter for the followers callback.
  */
-public class FollowersListener implements CheckFollowersActivity.FollowersCallback {
+public class FollowersListener implements CheckFollowersActivity.FollowChangeListener {
     public final CheckFollowersActivity activity;
     public final ProfilePagerAdapter source;
 

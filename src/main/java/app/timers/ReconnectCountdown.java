@@ -29,7 +29,7 @@ public class ReconnectCountdown extends CountDownTimer {
     @Override public void onTick(long millisUntilFinished) {}
 
     /**
-     * Every finish restarts activity.retryTimer, whatever the check returns.
+     * Each finish without a connection restarts activity.retryTimer; a connected finish sends once.
      */
     @Override public void onFinish() {
         boolean isConnected = j1.a(activity.appContext);
@@ -43,6 +43,6 @@ public class ReconnectCountdown extends CountDownTimer {
         }
         // Stored after the toast check so the next run compares against this result.
         activity.wasConnected = isConnected;
-        activity.retryTimer.start();
+        if (!isConnected) activity.retryTimer.start();
     }
 }

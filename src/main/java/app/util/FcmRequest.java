@@ -1,20 +1,20 @@
 package app.util;
 
-import c.a.c.q;
-import c.a.c.x.g_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class FcmRequest extends g_2 {
-    public FcmRequest(int method, String url, JSONObject jsonRequest, q.b_2 listener, q.a_2 errorListener) {
+public final class FcmRequest extends JsonObjectRequest {
+    public FcmRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // Builds a new map on every call with an Authorization entry and a Content-Type of
         // application/json.
         Map<String, String> params = new HashMap<>();
@@ -24,8 +24,8 @@ public final class FcmRequest extends g_2 {
     }
 
     @Override
-    public String e() {
-        // Returns the same type as the Content-Type entry built in j().
+    public String getBodyContentType() {
+        // Returns the same type as the Content-Type entry built in getHeaders().
         return "application/json";
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.home;
 
-import c.c.b.b.n.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.c.d.y.m;
 import app.adapters.PostAdapter;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * This adapts the f_2 callback to addPostItem. Every argument except the result is fixed when the
- * callback is built.
+ * This adapts the OnSuccessListener callback to addPostItem. Every argument except the result is
+ * fixed when the callback is built.
  */
-public final class AccountDataCallback implements f_2 {
+public final class AccountDataCallback implements OnSuccessListener {
     private final PostAdapter request;
     private final int position;
     private final AtomicInteger counter;
@@ -31,7 +31,7 @@ public final class AccountDataCallback implements f_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
         // If the result is not an m, the cast throws ClassCastException.
         this.account.addPostItem(this.label, this.items, this.counter, this.position, this.request, (m) result);
     }

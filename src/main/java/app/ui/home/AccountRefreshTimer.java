@@ -19,8 +19,8 @@ public class AccountRefreshTimer extends CountDownTimer {
     }
 
     /**
-     * Nothing happens unless a retry is pending. If the ad has not loaded yet, the countdown
-     * restarts, so checks repeat until it loads.
+     * Nothing happens unless a retry is pending. If the device was offline when the countdown
+     * started (adLoaded false), the countdown restarts, so checks repeat until it is online.
      */
     @Override
     public void onFinish() {

@@ -3,15 +3,15 @@ package app.ui.home;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
 
 public class FeedbackDismissTimer extends CountDownTimer {
-    private final f_2 dialog;
+    private final AlertDialog dialog;
     private final MainActivityNew activity;
 
-    public FeedbackDismissTimer(MainActivityNew man, long duration, long interval, f_2 d) {
+    public FeedbackDismissTimer(MainActivityNew man, long duration, long interval, AlertDialog d) {
         super(duration, interval);
 
         activity = man;

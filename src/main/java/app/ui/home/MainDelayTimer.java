@@ -23,6 +23,6 @@ public class MainDelayTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        MainActivityNew.replayVideo(activity);
+        MainActivityNew.startPromoVideo(activity);
     }
 }

@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.n.f_2;
 import c.c.d.y.l;
 import c.c.d.y.q;
 import app.model.NotificationItem;
-import c.f.b.v;
-import c.f.b.z;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
 /**
- * Rows use view type 0 for unread items and 1 for read ones (see c).
+ * Rows use view type 0 for unread items and 1 for read ones (see getItemViewType).
  */
-public class NotificationAdapter extends RecyclerView.e_2 {
+public class NotificationAdapter extends RecyclerView.Adapter {
 
     private static final long ONE_SECOND = 1000L;
     private static final long ONE_MINUTE = 60 * ONE_SECOND;
@@ -41,7 +41,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         android.view.View view;
 
         // Type 0 (unread) gets the "new" layout and anything else gets the "old" one.
@@ -55,7 +55,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void a(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotificationViewHolder viewHolder = (NotificationViewHolder) holder;
 
         final NotificationItem item = items.get(position);
@@ -63,7 +63,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
         viewHolder.bodyText.setText(item.text);
 
         // A null or non-numeric timestamp throws NumberFormatException here.
-        long timeMillis = Long.parseLong(item.timestamp);
+        long timeMillis = Long.parseLong(item.timeStamp);
 
         // Timestamps below 10^12 are in seconds
         if (timeMillis < 1000000000_000L) {
@@ -98,9 +98,9 @@ public class NotificationAdapter extends RecyclerView.e_2 {
 
         viewHolder.timeStampText.setText(time);
 
-        z thumbRequest = v.a().a(item.thumbUrl);
-        thumbRequest.f = R.drawable.lady_dp;
-        thumbRequest.a(viewHolder.avatarView, null);
+        RequestCreator thumbRequest = Picasso.get().load(item.thumbUrl);
+        thumbRequest.placeholder(R.drawable.lady_dp);
+        thumbRequest.into(viewHolder.avatarView, null);
 
         int typeIconRes;
         switch (item.type) {
@@ -120,7 +120,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
             default:
                 typeIconRes = R.drawable.heart;
         }
-        v.a().a(typeIconRes).a(viewHolder.typeIcon, null);
+        Picasso.get().load(typeIconRes).into(viewHolder.typeIcon, null);
 
         // Follow opens the sender's profile. Like, comment and share open the current user's own
         // profile. Unknown types do nothing. An item is marked read only if it was unread.
@@ -145,7 +145,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
 
             switch (action) {
                 case 0:
-                    context.startActivity(UserAccActivity.a(context, item.userId, item.userName, item.profilePic, true));
+                    context.startActivity(UserAccActivity.createIntentWithId(context, item.userId, item.userName, item.profilePic, true));
                     if (!item.unread) {
                         return;
                     }
@@ -154,8 +154,8 @@ public class NotificationAdapter extends RecyclerView.e_2 {
                 case 2:
                 case 3:
                     // If no name is stored, "User" is used.
-                    context.startActivity(UserAccActivity.a(context, MainActivityNew.currentUserId,
-                            context.getSharedPreferences("com.mlm.billionairePREFS", Context.MODE_PRIVATE)
+                    context.startActivity(UserAccActivity.createIntentWithId(context, MainActivityNew.currentUserId,
+                            context.getSharedPreferences("com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE)
                                     .getString("userName", "User"), item.profilePic, true));
                     if (!item.unread) {
                         return;
@@ -172,7 +172,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
         // handler only for the other types.
         if (!item.type.equals("follow")) {
             viewHolder.avatarView.setOnClickListener(v -> {
-                context.startActivity(UserAccActivity.a(context, item.userId, item.userName, item.profilePic, true));
+                context.startActivity(UserAccActivity.createIntentWithId(context, item.userId, item.userName, item.profilePic, true));
 
                 if (item.unread) {
                     markAsRead(position, item.notifId);
@@ -188,15 +188,15 @@ public class NotificationAdapter extends RecyclerView.e_2 {
     public void appendItems(ArrayList<NotificationItem> items, int startIndex) {
         this.items.addAll(items);
         if (startIndex == 0) {
-            a.b();
+            notifyDataSetChanged();
         } else {
             int count = items.size();
-            a.b(startIndex, count);
+            notifyItemRangeInserted(startIndex, count);
         }
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position).unread) return 0;
         return 1;
     }
@@ -213,15 +213,16 @@ public class NotificationAdapter extends RecyclerView.e_2 {
         // a completion callback.
         docref.a("acc_NewNotifIds", q.a(notifId));
         docref.a("acc_OldNotifIds", q.b(notifId))
-                .a((f_2<Void>) task -> {
+                .addOnSuccessListener((OnSuccessListener<Void>) task -> {
                     items.get(position).unread = false;
-                    // Redrawing this one row makes c return 1, so it rebinds with the read layout.
-                    a.a(position, 1);
+                    // Redrawing this one row makes getItemViewType return 1, so it rebinds with the
+                    // read layout.
+                    notifyItemRangeChanged(position, 1);
                 });
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 
-public class NotificationViewHolder extends RecyclerView.b0 {
+public class NotificationViewHolder extends RecyclerView.ViewHolder {
     public ImageView avatarView;
     public ImageView typeIcon;
     public TextView bodyText;

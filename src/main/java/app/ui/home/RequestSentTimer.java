@@ -34,8 +34,8 @@ public class RequestSentTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         icon.setVisibility(View.GONE);
-        snackbar.a(3);
-        MainActivityNew.hideBackgroundOverlay(activity);
+        snackbar.dismiss();
+        MainActivityNew.restoreBackground(activity);
         Toast.makeText(activity.context2, "request sent... this channel will be added soon...",
                 Toast.LENGTH_LONG).show();
     }

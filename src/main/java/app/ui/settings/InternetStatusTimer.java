@@ -60,7 +60,7 @@ public class InternetStatusTimer extends CountDownTimer {
                             if (fragments != null) {
                                 for (ChannelsFragment fragment : fragments) {
                                     for (int cId : ChannelsFragment.channelIds) {
-                                        ChannelsFragment.adapter.d(cId);
+                                        ChannelsFragment.adapter.notifyItemChanged(cId);
                                     }
                                 }
                             }

@@ -17,14 +17,13 @@ import android.widget.Toast;
 
 import app.model.NamedList;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.n.d_2;
-import c.c.b.b.n.f_2;
-import c.c.d.g0.c0;
-import c.c.d.g0.t;
-import c.c.d.g0.u;
-import c.c.d.g0.y;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
 import c.c.d.y.a0;
 import c.c.d.y.k0.j1;
 import c.c.d.y.m;
@@ -41,24 +40,25 @@ import java.util.Set;
  * alternately on two shelves. Covers and chapter files are cached under j1.g()/<category>/ and
  * tracked with SharedPreferences flags.
  */
-public class LibraryActivity extends i {
+public class LibraryActivity extends AppCompatActivity {
     public Context context = this;
     public static SharedPreferences prefs;
     public FirebaseFirestore firestore;
-    public static u storage;
+    public static FirebaseStorage storage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library);
         try {
-            m().c(true);
-            m().a("Library");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Library");
         } catch (Exception ignored) {}
 
         firestore = FirebaseFirestore.b();
         prefs = getSharedPreferences("com.mlm.billionaireAPPDATA", MODE_PRIVATE);
-        storage = u.d();
+        SharedPreferences lastRead = getSharedPreferences("com.mlm.billionaireJANEDOE", MODE_PRIVATE);
+        storage = FirebaseStorage.getInstance();
 
         loadingBar = findViewById(R.id.booksLoading);
 
@@ -69,19 +69,19 @@ public class LibraryActivity extends i {
         LinearLayout layoutShelf2 = findViewById(R.id.bookShelfLay2);
         // Each document in "MLMM" gives a category name, and that category's books live in its
         // "Library" subcollection.
-        firestore.a("MLMM").a().a((d_2<a0>) task -> {            //once completed
-            if (task.e()) {
-                a0 set = task.b();
+        firestore.a("MLMM").a().addOnCompleteListener((OnCompleteListener<a0>) task -> {            //once completed
+            if (task.isSuccessful()) {
+                a0 set = task.getResult();
                 if (set != null) {
                     for (final m docSnap : set) {
                         final String categoryName = docSnap.c();
                         // The second fetch runs only when this first result is non-empty, so a
                         // category with no Library entries adds nothing to the shelves.
-                        firestore.a("MLMM").a(categoryName).a("Library").a().a((f_2<a0>) snapshot -> {
+                        firestore.a("MLMM").a(categoryName).a("Library").a().addOnSuccessListener((OnSuccessListener<a0>) snapshot -> {
                             if (snapshot.size() > 0) {
-                                firestore.a("MLMM").a(categoryName).a("Library").a().a((d_2<a0>) task2 -> {            //once completed
-                                    if (task2.e()) {
-                                        a0 snapshots = task2.b();
+                                firestore.a("MLMM").a(categoryName).a("Library").a().addOnCompleteListener((OnCompleteListener<a0>) task2 -> {            //once completed
+                                    if (task2.isSuccessful()) {
+                                        a0 snapshots = task2.getResult();
                                         if (snapshots != null) {
                                             for (final m documentSnapshot : snapshots) {
                                                 final String bookName = documentSnapshot.c();
@@ -178,9 +178,9 @@ public class LibraryActivity extends i {
         View viewRecentBook = findViewById(R.id.viewRecentBook);
         // These are the last-read keys. "lChapterTit" holds the category name and "lBookChapter"
         // holds the book name. All three must be present, or the recent block is hidden.
-        final String cName = prefs.getString("lChapterTit", null);
-        final String bookName = prefs.getString("lBookChapter", null);
-        final Set<String> bookChapterTitlesSet = prefs.getStringSet("lChapterTitles", null);
+        final String cName = lastRead.getString("lChapterTit", null);
+        final String bookName = lastRead.getString("lBookChapter", null);
+        final Set<String> bookChapterTitlesSet = lastRead.getStringSet("lChapterTitles", null);
         if (cName != null && bookName != null && bookChapterTitlesSet != null) {
             // This path is the same j1.g()/<category>/<book>.jpg that CoverDownloadTask writes. A
             // missing file leaves the default cover.
@@ -236,14 +236,14 @@ public class LibraryActivity extends i {
             if (jpeg.exists() && prefs.getBoolean(fileName, false)) {
                 return new Object[]{objects[3], jpeg.getAbsolutePath()};
             } else {
-                c0 imgDloadTask = storage.a(link).a(jpeg);
-                imgDloadTask.a_8((f_2<t.a_2>) snapshot -> {
+                FileDownloadTask imgDloadTask = storage.getReferenceFromUrl(link).getFile(jpeg);
+                imgDloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
                     // The flag is set only after a successful download, so a file left from an
                     // interrupted transfer is fetched again.
                     prefs.edit().putBoolean(fileName, true).apply();
                     onPostExecute(objects[3], jpeg.getAbsolutePath());
                 });
-                imgDloadTask.a_7(exception -> Log.d("XXXXX", (exception.getLocalizedMessage() != null) ? "coverDload Failure: " + exception.getLocalizedMessage() : "failed downloading cover..."));
+                imgDloadTask.addOnFailureListener(exception -> Log.d("XXXXX", (exception.getLocalizedMessage() != null) ? "coverDload Failure: " + exception.getLocalizedMessage() : "failed downloading cover..."));
                 return null;
             }
         }
@@ -297,8 +297,8 @@ public class LibraryActivity extends i {
             if (txtFile.exists() && prefs.getBoolean(fName, false)) {
                 return new Object[]{objects[5],prefs.getBoolean(cName + bName + "FullyLoaded",false)};
             } else {
-                c0 imgDloadTask = storage.a(linkToDload).a(txtFile);
-                imgDloadTask.a_8((f_2<t.a_2>) snapshot -> {
+                FileDownloadTask imgDloadTask = storage.getReferenceFromUrl(linkToDload).getFile(txtFile);
+                imgDloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
                     prefs.edit().putBoolean(fName, true).apply();
                     boolean xyz = true;
                     // FullyLoaded becomes true only when every chapter flag from 1 to
@@ -309,12 +309,12 @@ public class LibraryActivity extends i {
                     prefs.edit().putBoolean(cName + bName + "FullyLoaded", xyz).apply();
                     onPostExecute(objects[5], xyz);
                 });
-                imgDloadTask.a_7(exception -> Log.d("XXXXX", (exception.getLocalizedMessage() != null) ? "DloadChapter Failure: " + exception.getLocalizedMessage() : "failed downloading chapter..."));
-                imgDloadTask.a((y<t.a_2>) snapshot -> {
+                imgDloadTask.addOnFailureListener(exception -> Log.d("XXXXX", (exception.getLocalizedMessage() != null) ? "DloadChapter Failure: " + exception.getLocalizedMessage() : "failed downloading chapter..."));
+                imgDloadTask.addOnProgressListener((OnProgressListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
                     // The percentage of this one file is divided by the chapter count. A finished
                     // chapter of a 4-chapter book reports 25, so the >= 99 branch is reached only
                     // when the book has a single chapter.
-                    final double uploaded = (100.0 * snapshot.b) / ((t) imgDloadTask).p;
+                    final double uploaded = (100.0 * snapshot.getBytesTransferred()) / snapshot.getTotalByteCount();
                     onProgressUpdate((int) (uploaded / totalChapters), objects[5]);
                 });
                 return null;

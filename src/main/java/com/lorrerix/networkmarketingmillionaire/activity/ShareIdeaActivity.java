@@ -24,16 +24,17 @@ import android.widget.Toast;
 import app.ui.timers.BlinkTimer;
 import app.ui.timers.ThankYouTimer;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.f_2;
-import c.c.b.b.n.k;
-import c.c.d.g0.b0;
-import c.c.d.g0.c0;
-import c.c.d.g0.g0;
-import c.c.d.g0.u;
-import c.c.d.g0.y;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import c.c.d.q.k0.p0;
 import c.c.d.q.k0.t0;
 import c.c.d.q.r;
@@ -51,7 +52,7 @@ import java.util.Map;
  * Collects a name and idea text, optionally uploads a picked image to Firebase Storage, and then
  * writes the entry to Firestore.
  */
-public class ShareIdeaActivity extends i {
+public class ShareIdeaActivity extends AppCompatActivity {
     public Context context;
     public SharedPreferences prefs;
     public FirebaseAuth auth;
@@ -63,15 +64,15 @@ public class ShareIdeaActivity extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_idea);
         try {
-            if (m() != null) {
-                m().e();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         context = ShareIdeaActivity.this;
-        prefs = getSharedPreferences("com.mlm.billionaireAPPDATA", MODE_PRIVATE);
+        prefs = getSharedPreferences("com.mlm.billionaireJDOE", MODE_PRIVATE);
         auth = FirebaseAuth.getInstance();
         // This scene is what changeLayoutOfIdeaInput transitions into.
         ideaScene = Scene.getSceneForLayout((ViewGroup) findViewById(R.id.scene_root), R.layout.z_idea_submission_layout, this);
@@ -162,35 +163,35 @@ public class ShareIdeaActivity extends i {
                     progressDialog.setTitle("Uploading...");
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    final b0 sReference;
+                    final StorageReference sReference;
                     // The object is stored under EXT/NewIdeas/NewQueue/ and named by the URI's
                     // last path segment, or by the whole URI when that segment is null.
-                    sReference = u.d().c().a("EXT/NewIdeas/NewQueue").a(selectedImageUri.getLastPathSegment() == null ? selectedImageUri.toString() : selectedImageUri.getLastPathSegment());
-                    final c0 uploadTask = sReference.a(selectedImageUri);
-                    uploadTask.a_8((f_2<g0.b_2>) taskSnapshot -> {
-                        c.c.b.b.n.i<Uri> task = sReference.e();
-                        task.a(k.a, (f_2<Uri>) (aVoid) -> {
+                    sReference = FirebaseStorage.getInstance().getReference().child("EXT/NewIdeas/NewQueue").child(selectedImageUri.getLastPathSegment() == null ? selectedImageUri.toString() : selectedImageUri.getLastPathSegment());
+                    final UploadTask uploadTask = sReference.putFile(selectedImageUri);
+                    uploadTask.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
+                        Task<Uri> task = sReference.getDownloadUrl();
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<Uri>) (aVoid) -> {
                             map.put("imgUrl", aVoid.toString());
                             submitIdea(map, progressDialog);
                             Toast.makeText(context, "Image Uploaded!!", Toast.LENGTH_SHORT).show();
                         });
                         // If the download URL can't be fetched, the uploaded object is deleted and
                         // the idea is not submitted.
-                        task.a(k.a, (e_2) (exception) -> {
-                            sReference.b();
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (exception) -> {
+                            sReference.delete();
                             Toast.makeText(context, "failed to get URL!", Toast.LENGTH_SHORT).show();
                             Toast.makeText(context, "File DELETED! re-upload.", Toast.LENGTH_SHORT).show();
                         });
                     });
                     // When the upload fails, the dialog is dismissed and the map is never written.
-                    uploadTask.a_7(exception -> {
+                    uploadTask.addOnFailureListener(exception -> {
                         progressDialog.dismiss();
                         Toast.makeText(context, "Failed\n " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                     });
-                    uploadTask.a((y<g0.b_2>) snapshot -> {
-                        // The displayed value is 100 × b / n, truncated. For example, b 512 with n
-                        // 2048 shows "25%".
-                        int totalUploaded = (int) ((100.0 * snapshot.b) / ((g0) uploadTask).n);
+                    uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) snapshot -> {
+                        // The displayed value is 100 × transferred / total, truncated. For example,
+                        // 512 of 2048 bytes shows "25%".
+                        int totalUploaded = (int) ((100.0 * snapshot.getBytesTransferred()) / snapshot.getTotalByteCount());
                         progressDialog.setMessage(totalUploaded + "%");
                     });
                 }
@@ -210,7 +211,7 @@ public class ShareIdeaActivity extends i {
     public final void submitIdea(Map<String, Object> map, ProgressDialog progressDialog) {
         FirebaseFirestore.b().a("EXT").a("NewIdeas").a("NewQueue").a("IdeaList")
                 .a("listDetails", q.b(map))
-                .a((f_2<Void>) aVoid -> {
+                .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                     progressDialog.dismiss();
                     findViewById(R.id.layIdea).setVisibility(View.GONE);
                     ImageView animDone = findViewById(R.id.animDone);
@@ -218,8 +219,8 @@ public class ShareIdeaActivity extends i {
                     Drawable drawable = animDone.getDrawable();
                     // Either drawable type may back the done image, so both are checked before
                     // starting the animation.
-                    if (drawable instanceof b.y.a.a.c_2){
-                        ((b.y.a.a.c_2) drawable).start();
+                    if (drawable instanceof AnimatedVectorDrawableCompat){
+                        ((AnimatedVectorDrawableCompat) drawable).start();
                     }
                     else if (drawable instanceof AnimatedVectorDrawable){
                         ((AnimatedVectorDrawable) drawable).start();
@@ -232,7 +233,7 @@ public class ShareIdeaActivity extends i {
                     mediaPlayer.setOnCompletionListener(mp -> {mp.reset(); mp.release();});
                     mediaPlayer.start();
                 })
-                .a((e_2) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     progressDialog.dismiss();
                     Toast.makeText(context, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                     Log.d("XXXXX", e.toString());

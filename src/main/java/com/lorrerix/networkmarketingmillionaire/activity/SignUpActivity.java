@@ -14,10 +14,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.b.h.a.zu;
-import c.c.b.b.n.f_2;
 import c.c.d.q.a0;
 import c.c.d.q.b0;
 import c.c.d.q.c0;
@@ -28,6 +27,9 @@ import c.c.d.q.r;
 import c.c.d.y.k0.j1;
 import c.c.d.y.m;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
@@ -43,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Phone-number sign-up screen: sends an OTP, verifies it, then either opens home for a known
  * profile or asks for a name and creates one.
  */
-public class SignUpActivity extends i {
+public class SignUpActivity extends AppCompatActivity {
     // ui stuff
     public EditText phoneInput;
     public EditText otpInput;
@@ -89,7 +91,7 @@ public class SignUpActivity extends i {
                 Toast.makeText(SignUpActivity.this, "OTP detected", Toast.LENGTH_SHORT).show();
                 // Signs in with the stored verificationId and the detected code, the same route
                 // the verify button takes.
-                auth.a(a0.a(verificationId,code)).a(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
+                auth.a(a0.a(verificationId,code)).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
             }
         }
 
@@ -107,28 +109,28 @@ public class SignUpActivity extends i {
      * Shared completion for both manual and auto-filled codes; success moves on to the profile
      * lookup.
      */
-    public void onSignInComplete(c.c.b.b.n.i task) {
-        if (task.e()) {
+    public void onSignInComplete(Task task) {
+        if (task.isSuccessful()) {
             checkUserProfile();
         } else {
             progressDialog.dismiss();
             String errorMsg;
             // Only a k failure is reported as a wrong code; every other failure gets the generic
             // message.
-            if (task.a() instanceof k) {
+            if (task.getException() instanceof k) {
                 errorMsg = "Invalid code entered...";
             } else {
                 // all other errors like no connectivity
                 errorMsg = "Something is wrong, we will fix it soon...";
             }
-            Snackbar snackbar = Snackbar.a(otpLayout, errorMsg, Snackbar.LENGTH_INDEFINITE);
-            snackbar.a("Dismiss", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(otpLayout, errorMsg, Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("Dismiss", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             });
-            snackbar.f();
+            snackbar.show();
             Log.d("XXXXX","214:failure: "+errorMsg);
             findViewById(R.id.ivPhClear).setVisibility(View.VISIBLE);
         }
@@ -153,7 +155,7 @@ public class SignUpActivity extends i {
                  .a("AllIds")
                  .a(uid)
                  .b()
-                 .a((f_2<m>) taskUser -> {
+                 .addOnSuccessListener((OnSuccessListener<m>) taskUser -> {
                         // A null taskUser.b() is treated as a new user, who is shown the name
                         // form; any other result goes straight home.
                         if (taskUser.b() == null) {
@@ -204,11 +206,11 @@ public class SignUpActivity extends i {
                                         .a("Profile")
                                         .a("AllIds")
                                         .a(user.n.m).a(userMap)
-                                        .a((f_2<Void>) aVoid -> {
+                                        .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                             progressDialog.dismiss();
                                             // Name and number are cached locally only after the
                                             // write succeeds.
-                                            prefs.edit()
+                                            getSharedPreferences("com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE).edit()
                                                     .putString("userName", name)
                                                     .putString("userNum", phoneNum)
                                                     .apply();
@@ -218,7 +220,7 @@ public class SignUpActivity extends i {
                                             // home opens.
                                             finish();
                                         })
-                                        .a((c.c.b.b.n.e_2) e -> {
+                                        .addOnFailureListener((OnFailureListener) e -> {
                                             progressDialog.dismiss();
                                             Toast.makeText(SignUpActivity.this, "error:"+e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                                             Log.d("XXXXX","SUA:296:error: "+e.getLocalizedMessage());
@@ -232,7 +234,7 @@ public class SignUpActivity extends i {
                                                     checkUserProfile();
                                                 } else {
                                                     Toast.makeText(this, "no INTERNET", Toast.LENGTH_SHORT).show();
-                                                    Snackbar.a(v, "Turn on the INTERNET", 0).f();
+                                                    Snackbar.make(v, "Turn on the INTERNET", 0).show();
                                                 }
                                             });
 
@@ -255,7 +257,7 @@ public class SignUpActivity extends i {
                         }
 
                 //error method
-                    }).a((c.c.b.b.n.e_2) e -> {
+                    }).addOnFailureListener((OnFailureListener) e -> {
                         Toast.makeText(SignUpActivity.this, "failure: "+e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         Log.d("XXXXX","273:failure: "+e.getLocalizedMessage());
                         progressDialog.dismiss();
@@ -271,7 +273,7 @@ public class SignUpActivity extends i {
     Checking internet connection
      */
         if (!j1.a(SignUpActivity.this)) {
-            Snackbar.a(phoneLayout, "Turn on the INTERNET!", 0).f();
+            Snackbar.make(phoneLayout, "Turn on the INTERNET!", 0).show();
             Toast.makeText(SignUpActivity.this, "no internet", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
             return;
@@ -309,7 +311,7 @@ public class SignUpActivity extends i {
             }
             progressDialog.setMessage("Verifying OTP...");
             progressDialog.show();
-            auth.a(a0.a(verificationId, code)).a(this, this::onSignInComplete);
+            auth.a(a0.a(verificationId, code)).addOnCompleteListener(this, this::onSignInComplete);
         });
 
         progressDialog.setMessage("sending OTP...");

@@ -2,14 +2,14 @@ package com.lorrerix.networkmarketingmillionaire.activity;
 
 import android.os.Bundle;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 
 /**
  * Shows only its layout; it has no navigation of its own.
  */
-public class SplashNext extends i {
+public class SplashNext extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
@@ -14,7 +14,7 @@ import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
 /**
  * Entry screen: waits for a storage permission, then routes by sign-in state.
  */
-public class SplashScreen extends i {
+public class SplashScreen extends AppCompatActivity {
 
 
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrerix.networkmarketingmillionaire.R;
 
@@ -20,7 +20,7 @@ import com.lorrerix.networkmarketingmillionaire.R;
  * Shows the page passed in the "channelUrl" extra inside the app, with pull-to-refresh and back
  * navigation.
  */
-public class YtChannelWebActivity extends i {
+public class YtChannelWebActivity extends AppCompatActivity {
     public WebView webView;
 
     public SwipeRefreshLayout refreshLayout;
@@ -85,9 +85,9 @@ public class YtChannelWebActivity extends i {
             super.onPageFinished(view, url);
 //            calls when page is loaded
             {
-                // The spinner is cleared only while refreshLayout.o is set, so ordinary page loads
-                // leave it untouched.
-                if (refreshLayout.o) {
+                // The spinner is cleared only while refreshLayout is refreshing, so ordinary page
+                // loads leave it untouched.
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (progressBar.getVisibility() == View.VISIBLE)

@@ -29,10 +29,10 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.c.d.y.k0.j1;
 import c.c.d.y.l;
 import c.c.d.y.q;
@@ -43,8 +43,8 @@ import app.colorpicker.ColorPickerPopup;
 import app.model.Post;
 import app.ui.settings.FontSizeSeekListener;
 import app.ui.settings.InternetStatusTimer;
-import c.f.b.v;
-import c.f.b.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -67,7 +67,7 @@ import java.util.Map;
  * This is the base screen for the bottom menu. The ids map as 101 home, 102 search, 103 post, 104
  * notifications and 105 account. Subclasses call selectMenu to bind and highlight them.
  */
-public class BaseActivity extends i {
+public class BaseActivity extends AppCompatActivity {
 
     public FirebaseFirestore firestore;
     /**
@@ -405,9 +405,9 @@ public class BaseActivity extends i {
         File dpFile = new File(j1.g() + File.separatorChar+"DpThumb"+File.separatorChar+j1.e()+"cache.jpg");
         // With no cached thumbnail, the account icon keeps its current image.
         if( dpFile.exists()) {
-            z r = v.a().a(dpFile);
-            r.a(R.drawable.dp_placeholder);
-            r.a(accountIcon, null);
+            RequestCreator r = Picasso.get().load(dpFile);
+            r.placeholder(R.drawable.dp_placeholder);
+            r.into(accountIcon, null);
         }
     }
 
@@ -723,7 +723,7 @@ public class BaseActivity extends i {
                     return;
                 }
 
-                SharedPreferences prefs = getSharedPreferences("com.mlm.billionaireALEX", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE);
                 // Falls back to j1.h() when the shared current user id is null.
                 userId = (MainActivityNew.currentUserId != null) ? MainActivityNew.currentUserId : j1.h();
 
@@ -731,7 +731,7 @@ public class BaseActivity extends i {
                 // Java null.
                 dpUrl = prefs.getString("dpUrl", "null");
                 userName = prefs.getString("userName", "User");
-                cntry = prefs.getString("ccpSlctd", "null");
+                cntry = getSharedPreferences("com.mlm.billionaireJDOE", Context.MODE_PRIVATE).getString("ccpSlctd", "null");
 
                 // A null field is stored as the text "null", but an empty field stays "" in the
                 // map. Only the Post object below turns an empty link into "null".
@@ -776,12 +776,12 @@ public class BaseActivity extends i {
                 String  finalLink = link;
 
                 firestore.a("USERS").a("Posts").a("AllIds").b(post)
-                        .a((e_2) e -> {
+                        .addOnFailureListener((OnFailureListener) e -> {
                             pd.dismiss();
                             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                             Log.e("XXXXX", "BA:656:error: " + e.getLocalizedMessage());
                         })
-                        .a((f_2<l>) documentReference -> { // update the Profile
+                        .addOnSuccessListener((OnSuccessListener<l>) documentReference -> { // update the Profile
                             firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).a("preferredLangs", q.b(lang));
                             pd.dismiss();
 
@@ -789,7 +789,7 @@ public class BaseActivity extends i {
 
                             firestore.a("USERS").a("Profile").a("AllIds").a(userId)
                                     .a("acc_PostIds", q.b(postId))
-                                    .a((f_2<Void>) documentReference1 -> {
+                                    .addOnSuccessListener((OnSuccessListener<Void>) documentReference1 -> {
                                         // The listener gets the new Post only after the second
                                         // update succeeds. If that write fails, the progress
                                         // dialog is already gone, and no listener call or reset

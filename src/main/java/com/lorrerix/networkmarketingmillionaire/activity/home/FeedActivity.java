@@ -23,13 +23,13 @@ import app.adapters.PostFeedAdapter;
 import app.model.Post;
 import app.ui.home.PostPromptAnimationListener;
 
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.f_2;
 import c.c.d.y.a0;
 import c.c.d.y.k0.j1;
 import c.c.d.y.m;
 import c.c.d.y.y;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
@@ -76,7 +76,7 @@ public class FeedActivity extends BaseActivity {
         setContentView(R.layout.activity_feed);
 
         feedRecycler = findViewById(R.id.rvFeed);
-        feedRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        feedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         feedRecycler.setHasFixedSize(true);
 
         refreshLayout = findViewById(R.id.refFeed);
@@ -96,8 +96,8 @@ public class FeedActivity extends BaseActivity {
         if (preferredLangs == null || preferredLangs.isEmpty()) {
             preferredLangs = new ArrayList<>();
             fallbackLangs = new ArrayList<>();
-            firestore.a("USERS").a("Profile").b("AllIds").a(MainActivityNew.currentUserId).b()
-                    .a((f_2<m>) doc -> {
+            firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b()
+                    .addOnSuccessListener((OnSuccessListener<m>) doc -> {
                         Object langs = doc.a("preferredLangs");
                         if (langs != null) {
                             preferredLangs = (ArrayList<String>) langs;
@@ -130,7 +130,7 @@ public class FeedActivity extends BaseActivity {
                             // shown instead.
                             MainActivityNew.showLanguageDialog(this, refreshLayout, false);
                         }
-                    }).a((e_2) e -> {
+                    }).addOnFailureListener((OnFailureListener) e -> {
                 Log.e("XXXXX", "getPreferredLangs: " + e);
 
                 // On failure, the loading card becomes the error display, with the spinner hidden
@@ -146,9 +146,9 @@ public class FeedActivity extends BaseActivity {
         }
 
 
-        feedRecycler.a(new RecyclerView.r() {
+        feedRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 //here 1 is for down
                 if (!recyclerView.canScrollVertically(1)) {
                     loadMoreBar.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class FeedActivity extends BaseActivity {
      */
     public final void loadPosts(m endingDoc) {
         Log.d("XXXXX", "loadPosts: preferredLangs "+preferredLangs);
-        y q = firestore.a("USERS").a("Posts").b("AllIds");
+        y q = firestore.a("USERS").a("Posts").a("AllIds");
 
         y finalQ;
         if (endingDoc != null) {
@@ -224,7 +224,7 @@ public class FeedActivity extends BaseActivity {
             finalQ = q.a("p_lang", preferredLangs);
         }
         finalQ.a(10L).a()
-                .a((f_2<a0>) qds -> {
+                .addOnSuccessListener((OnSuccessListener<a0>) qds -> {
                     // The refresh spinner is cleared whatever the result, including an empty page.
                     refreshLayout.setRefreshing(false);
 
@@ -279,14 +279,13 @@ public class FeedActivity extends BaseActivity {
                                 // The adapter is notified once per page, after all docSize posts
                                 // have been appended to posts.
                                 if (atomicInteger.get() >= docSize) {
-                                    postAdapter.a.b(offset, docSize);
+                                    postAdapter.notifyItemRangeInserted(offset, docSize);
                                     if (offset == 0) {
                                         loadingView.setVisibility(View.GONE);
                                     }
-                                    // Example: a first page of 10 moves offset from 0 to 9, and a
-                                    // second page of 10 moves it to 18. A first page of 1 leaves
-                                    // it at 0.
-                                    offset = offset + docSize - 1;
+                                    // Example: a first page of 10 moves offset from 0 to 10, and a
+                                    // second page of 10 moves it to 20.
+                                    offset = offset + docSize;
                                     loadMoreBar.setVisibility(View.GONE);
                                 }
                             }
@@ -297,7 +296,7 @@ public class FeedActivity extends BaseActivity {
                             // fall through to the next fallback page.
                             Log.d("XXXXX", "206:docSize: " + docSize);
                             m endingDoc2 = lastDoc2;
-                            y q2 = firestore.a("USERS").a("Posts").b("AllIds");
+                            y q2 = firestore.a("USERS").a("Posts").a("AllIds");
                             y finalQ2;
                             if (endingDoc2 != null) {
                                 finalQ2 = q2.a("p_lang", fallbackLangs).a(endingDoc2);
@@ -306,7 +305,7 @@ public class FeedActivity extends BaseActivity {
                                 finalQ2 = q2.a("p_lang", fallbackLangs);
                             }
                             finalQ2.a(10L).a()
-                                    .a((f_2<a0>) qds2 -> {
+                                    .addOnSuccessListener((OnSuccessListener<a0>) qds2 -> {
                                         refreshLayout.setRefreshing(false);
 
                                         if (qds2 != null) {
@@ -355,11 +354,11 @@ public class FeedActivity extends BaseActivity {
                                                     posts.add(newPost2);
                                                     atomicInteger2.getAndIncrement();
                                                     if (atomicInteger2.get() >= docSize2) {
-                                                        postAdapter.a.b(offset, docSize2);
+                                                        postAdapter.notifyItemRangeInserted(offset, docSize2);
                                                         if (offset == 0) {
                                                             loadingView.setVisibility(View.GONE);
                                                         }
-                                                        offset = offset + docSize2 - 1;
+                                                        offset = offset + docSize2;
                                                         loadMoreBar.setVisibility(View.GONE);
                                                     }
                                                 }
@@ -371,7 +370,7 @@ public class FeedActivity extends BaseActivity {
                                         } else {
                                             loadingView.setVisibility(View.GONE);
                                         }
-                                    }).a((e_2) e -> {
+                                    }).addOnFailureListener((OnFailureListener) e -> {
                                 refreshLayout.setRefreshing(false);
                                 if (offset == 0) {
                                     loadingView.setVisibility(View.GONE);
@@ -388,14 +387,14 @@ public class FeedActivity extends BaseActivity {
                                 if (e.getLocalizedMessage() == null) {
                                     return;
                                 }
-                                Snackbar.a(feedRecycler, e.getLocalizedMessage(), Snackbar.LENGTH_LONG).f();
+                                Snackbar.make(feedRecycler, e.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
                                 Log.e("XXXXX", "FA:359: error: " + e);
                             });
                         }
                     } else {
                         loadingView.setVisibility(View.GONE);
                     }
-                }).a((e_2) e -> {
+                }).addOnFailureListener((OnFailureListener) e -> {
             refreshLayout.setRefreshing(false);
             if (offset == 0) {
                 loadingView.setVisibility(View.GONE);
@@ -408,7 +407,7 @@ public class FeedActivity extends BaseActivity {
             if (e.getLocalizedMessage() == null) {
                 return;
             }
-            Snackbar.a(feedRecycler, e.getLocalizedMessage(), Snackbar.LENGTH_LONG).f();
+            Snackbar.make(feedRecycler, e.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             Log.e("XXXXX", "FA:268: error: " + e);
         });
     }

@@ -41,12 +41,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import c.a.a.a.a0;
@@ -61,16 +62,8 @@ import c.a.a.a.v;
 import c.a.a.a.w;
 import c.a.a.a.x;
 import c.c.b.b.h.a.zu;
-import c.c.b.b.n.i;
-import c.c.b.b.n.i0;
-import c.c.b.b.n.k;
 import c.c.b.d.a.h.d_2;
 import c.c.d.e0.t;
-import c.c.d.g0.b0;
-import c.c.d.g0.c0;
-import c.c.d.g0.g0;
-import c.c.d.g0.u;
-import c.c.d.g0.y;
 import c.c.d.q.k0.t0;
 import c.c.d.q.r;
 import c.c.d.y.k0.j1;
@@ -85,14 +78,26 @@ import app.adapters.PostPagerAdapter;
 import app.model.ItemInfo;
 
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.LibraryActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.ShareIdeaActivity;
@@ -144,7 +149,7 @@ public class MainActivityNew extends BaseActivity implements j {
     public String selectedChannelCategory = null;
     public SharedPreferences prefs;
     public static int notifIdCount = 0;
-    public b0 storageRef;
+    public StorageReference storageRef;
     public ArrayList<View> tabViews = new ArrayList<>();
     public ArrayList<String> tabKeys, allLangs, libraryLangs;
     public ArrayList<ArrayList<ItemInfo>> channelLists;
@@ -199,11 +204,11 @@ public class MainActivityNew extends BaseActivity implements j {
         final TextView[] mlmButton = new TextView[1];
         final TextView[] motivButton = new TextView[1];
 
-        Snackbar snack = Snackbar.a(view, "", Snackbar.LENGTH_INDEFINITE);
+        Snackbar snack = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE);
         View LayAddNewChannel = LayoutInflater.from(context2).inflate(R.layout.z_add_channel_layout, drawerLayout, false);
 
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snack.c_4;
-        snack.c_4.setBackgroundColor(getColor(R.color.snackBack));
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snack.getView();
+        snack.getView().setBackgroundColor(getColor(R.color.snackBack));
         snackbarLayout.setPadding(0, 0, 0, 0);
 
         final EditText etChName = (EditText) LayAddNewChannel.findViewById(R.id.etChName);
@@ -276,17 +281,18 @@ public class MainActivityNew extends BaseActivity implements j {
             cvInputMap.put("userId", (firebaseUser_1_ != null) ? ((t0) firebaseUser_1_).n.m : "noUserAvl(BOT ?)");
             if (firebaseUser_1_ != null) {
                 cvInputMap.put("userNum", ((t0) firebaseUser_1_).n.s);
-                cvInputMap.put("userCountry", prefs.getString(OUR_PREF_COUNTRY, "null"));
+                cvInputMap.put("userCountry", getSharedPreferences("com.mlm.billionaireJDOE",
+                        Context.MODE_PRIVATE).getString(OUR_PREF_COUNTRY, "null"));
             }
             FirebaseFirestore.b().a("EXT").a("AddChReq").a("NewQueue")
                     .a("ChannelList").a("listDetails", q.b(cvInputMap))
-                    .a((c.c.b.b.n.f_2<Void>) aVoid -> {
+                    .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         LayAddNewChannel.findViewById(R.id.layAddChannel).setVisibility(View.GONE);
                         ImageView iv_done_anim = (ImageView) LayAddNewChannel.findViewById(R.id.iv_done_anim);
                         iv_done_anim.setVisibility(View.VISIBLE);
                         Drawable drawable = iv_done_anim.getDrawable();
-                        if (drawable instanceof b.y.a.a.c_2) {
-                            ((b.y.a.a.c_2) drawable).start();
+                        if (drawable instanceof AnimatedVectorDrawableCompat) {
+                            ((AnimatedVectorDrawableCompat) drawable).start();
                         } else if (drawable instanceof AnimatedVectorDrawable) {
                             ((AnimatedVectorDrawable) drawable).start();
                         }
@@ -304,7 +310,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         progressDialog.dismiss();
 
                     })
-                    .a((c.c.b.b.n.e_2) e -> {
+                    .addOnFailureListener((OnFailureListener) e -> {
                         progressDialog.dismiss();
                         Toast.makeText(context2, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         Log.d("XXXXX", e.toString());
@@ -315,7 +321,7 @@ public class MainActivityNew extends BaseActivity implements j {
 
         LayAddNewChannel.findViewById(R.id.btnCloseSnack).setOnClickListener(v -> {
             // dismiss the snackbar
-            snack.a(3);
+            snack.dismiss();
             findViewById(R.id.disableBackground).setVisibility(View.GONE);
             drawerLayout.setEnabled(true);
 
@@ -325,7 +331,7 @@ public class MainActivityNew extends BaseActivity implements j {
         findViewById(R.id.disableBackground).setVisibility(View.VISIBLE);
         drawerLayout.setEnabled(false);
         snackbarLayout.addView(LayAddNewChannel, 0);
-        snack.f();
+        snack.show();
     }
 
     @Override
@@ -374,7 +380,7 @@ public class MainActivityNew extends BaseActivity implements j {
         // Fetch User Details
         firestore2.a("USERS").a("Profile")
                 .a("AllIds").a(currentUserId).b()
-                .a((c.c.b.b.n.f_2<m>) documentSnapshot -> {
+                .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
                     // A missing profile opens both the name entry and the language picker.
                     if (documentSnapshot == null) {
                         showNameEntryDialog();
@@ -412,7 +418,7 @@ public class MainActivityNew extends BaseActivity implements j {
         }
 
         // Initialize Storage Reference
-        storageRef = u.d().c();
+        storageRef = FirebaseStorage.getInstance().getReference();
 
         // Handle Video Download
         if (prefs.getBoolean("VidDownloaded", false)) {
@@ -460,14 +466,11 @@ public class MainActivityNew extends BaseActivity implements j {
 
                 case R.id.nav_report:
                     final View view = LayoutInflater.from(context2).inflate(R.layout.z_idea_submission_layout, drawerLayout, false);
-                    final b.b.k.f_2.a_2 a = new b.b.k.f_2.a_2(context2);
+                    final AlertDialog.Builder a = new AlertDialog.Builder(context2);
                     // Custom view, not cancelable
-                    AlertController.b_2 alertParams = a.a;
-                    alertParams.t = view;
-                    alertParams.s = 0;
-                    alertParams.u = false;
-                    alertParams.m = false;
-                    final b.b.k.f_2 dialog = a.a();
+                    a.setView(view);
+                    a.setCancelable(false);
+                    final AlertDialog dialog = a.create();
                     view.setBackgroundColor(getColor(R.color.facebook_button_selected));
                     final TextView tv_subjectHelp = ((TextView) view.findViewById(R.id.tvGdNm));
                     final TextView tv_descriptionHelp = (TextView) view.findViewById(R.id.tvDescIdea);
@@ -543,7 +546,8 @@ public class MainActivityNew extends BaseActivity implements j {
                             a_map.put("u_phn", ((t0) FirebaseAuth.getInstance().f).n.s);
                         } catch (Exception e) {
                         }
-                        a_map.put("u_country", prefs.getString("ccpSlctd", "null"));
+                        a_map.put("u_country", getSharedPreferences("com.mlm.billionaireJDOE",
+                                Context.MODE_PRIVATE).getString("ccpSlctd", "null"));
 
                         if (selectedImageUri != null) {
                             if (selectedImageUri != null) {
@@ -554,42 +558,42 @@ public class MainActivityNew extends BaseActivity implements j {
                                 // Named after the last path segment, or the whole URI string when
                                 // there is none. Two picks with the same segment get the same
                                 // storage path.
-                                b0 riversRef = u.d().c()
-                                        .a("EXT/Reports/NewQueue")
-                                        .a(selectedImageUri.getLastPathSegment() == null ?
+                                StorageReference riversRef = FirebaseStorage.getInstance().getReference()
+                                        .child("EXT/Reports/NewQueue")
+                                        .child(selectedImageUri.getLastPathSegment() == null ?
                                                 selectedImageUri.toString() : selectedImageUri.getLastPathSegment());
-                                c0 uploadTask = riversRef.a(selectedImageUri);
+                                UploadTask uploadTask = riversRef.putFile(selectedImageUri);
                                 // The report is written only after both the upload and the
                                 // download-URL lookup succeed; the URL is stored as "a_imgUrl".
-                                uploadTask.a_8((c.c.b.b.n.f_2<g0.b_2>) taskSnapshot -> {
-                                    i<Uri> downloadUrl = riversRef.e();
-                                    c.c.b.b.n.f_2 onUrlSuccess = (c.c.b.b.n.f_2<Uri>) uri -> {
+                                uploadTask.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
+                                    Task<Uri> downloadUrl = riversRef.getDownloadUrl();
+                                    OnSuccessListener onUrlSuccess = (OnSuccessListener<Uri>) uri -> {
                                         a_map.put("a_imgUrl", uri.toString());
                                         submitReport(a_map, view, dialog);
                                         dialog1.dismiss();
                                         Toast.makeText(context2, "Image Uploaded!!", Toast.LENGTH_SHORT).show();
                                     };
-                                    i0<Uri> urlTask = (i0<Uri>) downloadUrl;
-                                    urlTask.a(k.a, onUrlSuccess);
+                                    Task<Uri> urlTask = downloadUrl;
+                                    urlTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onUrlSuccess);
                                     // When the URL lookup fails, the report is not submitted.
-                                    c.c.b.b.n.e_2 onUrlFailure = urlError -> {
-                                        riversRef.b();
+                                    OnFailureListener onUrlFailure = urlError -> {
+                                        riversRef.delete();
                                         Toast.makeText(context2, "failed to get URL!", Toast.LENGTH_SHORT).show();
                                         Toast.makeText(context2, "File DELETED! re-upload.", Toast.LENGTH_SHORT).show();
 
                                     };
-                                    urlTask.a(k.a, onUrlFailure);
+                                    urlTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, onUrlFailure);
                                 });
-                                uploadTask.a_7(exception -> {
+                                uploadTask.addOnFailureListener(exception -> {
                                     dialog1.dismiss();
                                     Toast.makeText(context2, "Failed\n " + exception.getMessage(),
                                             Toast.LENGTH_SHORT).show();
 
                                 });
-                                uploadTask.a((y<g0.b_2>) taskSnapshot -> {
-                                    // Same percent arithmetic as the video download: b over n
-                                    // times 100, truncated, so 512 of 2048 shows "25%".
-                                    int progress = (int) (taskSnapshot.b * 100.0 / taskSnapshot.this$0.n);
+                                uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
+                                    // Same percent arithmetic as the video download: bytes sent
+                                    // over total times 100, truncated, so 512 of 2048 shows "25%".
+                                    int progress = (int) (taskSnapshot.getBytesTransferred() * 100.0 / taskSnapshot.getTotalByteCount());
                                     dialog1.setMessage(progress + "%");
 
                                 });
@@ -613,7 +617,7 @@ public class MainActivityNew extends BaseActivity implements j {
                 case R.id.nav_lang:
                     firestore2.a("USERS").a("Profile")
                             .a("AllIds").a(currentUserId).b()
-                            .a((c.c.b.b.n.f_2<m>) documentSnapshot -> {
+                            .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
                                 boolean langCheckedValue;
                                 if (documentSnapshot == null) {
                                     langCheckedValue = false;
@@ -635,7 +639,7 @@ public class MainActivityNew extends BaseActivity implements j {
                 startActivity(intent);
             }
             // Every menu choice, handled or not, closes the drawer and is reported as consumed.
-            drawerLayout.a(GravityCompat.END);
+            drawerLayout.closeDrawer(GravityCompat.END);
             return true;
         });
 
@@ -682,27 +686,27 @@ public class MainActivityNew extends BaseActivity implements j {
             // Get new REGISTRATION token
             FirebaseMessaging messaging = FirebaseMessaging.e();
             c.c.d.a0.a.a_2 instanceIdInternal = messaging.b_4;
-            i tokenTask;
+            Task tokenTask;
             if (instanceIdInternal != null) {
                 tokenTask = instanceIdInternal.a();
             } else {
-                c.c.b.b.n.j tokenSource = new c.c.b.b.n.j<>();
+                TaskCompletionSource tokenSource = new TaskCompletionSource<>();
                 messaging.h_2.execute(new t(messaging, tokenSource));
-                tokenTask = tokenSource.a;
+                tokenTask = tokenSource.getTask();
             }
-            tokenTask.a((c.c.b.b.n.d_2<Object>) task -> {
-                if (!task.e()) {
-                    Log.w("XXXXX", "Fetching FCM registration token failed" + task.a());
+            tokenTask.addOnCompleteListener((OnCompleteListener<Object>) task -> {
+                if (!task.isSuccessful()) {
+                    Log.w("XXXXX", "Fetching FCM registration token failed" + task.getException());
                     // save the newTokenUpdated bool false to update it next time.
                     prefs.edit().putBoolean("newTokenUpdated", false).apply();
-                    if (task.a() instanceof IOException) {
+                    if (task.getException() instanceof IOException) {
                         Toast.makeText(context2, "Pls sign in to your Google Play-Store first.", Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
 
                 // Get the new token
-                String deviceToken = (String) task.b();
+                String deviceToken = (String) task.getResult();
 
                 Log.d("XXXXX", "token received");
                 prefs.edit().putString("fcmToken", deviceToken).apply();
@@ -1234,14 +1238,14 @@ public class MainActivityNew extends BaseActivity implements j {
      */
     public final void showUpdateSnackbar() {
         // Create the snackbar
-        Snackbar snackbar = Snackbar.a(drawerLayout, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(drawerLayout, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
 
         // Set an action on it, and a handler
-        snackbar.a("RESTART", view -> updateManager.a());
+        snackbar.setAction("RESTART", view -> updateManager.a());
         int snackbarActionTextColor = getColor(R.color.snack_action);
         // Changing action text color
-        ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView().setTextColor(snackbarActionTextColor);
-        snackbar.f();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(snackbarActionTextColor);
+        snackbar.show();
     }
 
     /**
@@ -1289,7 +1293,7 @@ public class MainActivityNew extends BaseActivity implements j {
                     .a("AllIds")
                     .a(currentUserId)
                     .a(userMap)
-                    .a((c.c.b.b.n.f_2<Void>) aVoid -> {
+                    .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         dialog.dismiss();
                         prefs.edit().putString("userName", uName)
                                 .putString("userNum", uNum).apply();
@@ -1298,7 +1302,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         startActivity(mainIntent);
                         finish();
                     })
-                    .a((c.c.b.b.n.e_2) e -> {
+                    .addOnFailureListener((OnFailureListener) e -> {
                         dialog.dismiss();
                         Toast.makeText(this, "error:" + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         Log.d("XXXXX", "MAN:524:error: " + e.getLocalizedMessage());
@@ -1307,7 +1311,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         getInText.setOnClickListener(v -> {
                             if (!j1.a(this)) {
                                 Toast.makeText(this, "no INTERNET", Toast.LENGTH_SHORT).show();
-                                Snackbar.a(v, "Turn on the INTERNET", Snackbar.LENGTH_LONG).f();
+                                Snackbar.make(v, "Turn on the INTERNET", Snackbar.LENGTH_LONG).show();
                             } else
                                 showNameEntryDialog();
                         });
@@ -1438,7 +1442,7 @@ public class MainActivityNew extends BaseActivity implements j {
      * Clears the tabs and every list, rebuilds them from "SdLangs", then starts loading.
      */
     public final void setupTabs() {
-        tabLayout.d();
+        tabLayout.removeAllTabs();
         tabViews = new ArrayList<>();
         tabKeys = new ArrayList<>();
         channelLists = new ArrayList<>();
@@ -1504,9 +1508,9 @@ public class MainActivityNew extends BaseActivity implements j {
         Button button = (Button) langDialog.findViewById(R.id.button);
 
 
-        firestore2.a("MLMM").a().a((c.c.b.b.n.d_2<c.c.d.y.a0>) task -> {
-            if (task.e()) {
-                c.c.d.y.a0 querySnapshot = task.b();
+        firestore2.a("MLMM").a().addOnCompleteListener((OnCompleteListener<c.c.d.y.a0>) task -> {
+            if (task.isSuccessful()) {
+                c.c.d.y.a0 querySnapshot = task.getResult();
                 if (querySnapshot != null) {
                     Iterator<z> it = querySnapshot.iterator();
                     while (it.hasNext()) {
@@ -1552,7 +1556,7 @@ public class MainActivityNew extends BaseActivity implements j {
                 // chooseLanguage then ignores every later tap.
                 langPickerBusy = false;
             } else {
-                Log.w("XXXXX", "773:MAN:Error getting documents.", task.a());
+                Log.w("XXXXX", "773:MAN:Error getting documents.", task.getException());
             }
 
 
@@ -1586,7 +1590,7 @@ public class MainActivityNew extends BaseActivity implements j {
                 firestore2.a("MLMM")
                         .a(selectedLang).a(headerTitle1).a("youTuberList")
                         .b()
-                        .a((c.c.b.b.n.f_2<m>) documentSnapshot -> {
+                        .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
                             final ArrayList<ItemInfo> dummyList = new ArrayList<>();
                             final ArrayList<String> YouTuberList =
                                     (ArrayList<String>) documentSnapshot.b().get("listDetails");
@@ -1631,16 +1635,15 @@ public class MainActivityNew extends BaseActivity implements j {
                             categoryAdapter = new PostPagerAdapter(this, tabViews, channelLists, channelIndexLists);
 
                             viewPager.setAdapter(categoryAdapter);
-                            new c.c.b.c.l0.e_2(tabLayout, viewPager,
+                            new TabLayoutMediator(tabLayout, viewPager,
                                     (tab, position) -> {
-                                        tab.e = tabViews.get(position);
-                                        tab.a();
-                                    }).a();
+                                        tab.setCustomView(tabViews.get(position));
+                                    }).attach();
                             findViewById(R.id.pbChannelLoading).setVisibility(View.GONE);
 
 
                         })
-                        .a((c.c.b.b.n.e_2) e -> {
+                        .addOnFailureListener((OnFailureListener) e -> {
                             // A failed read reloads every language and category, not only the one
                             // that failed, and there is no limit on how often this repeats.
                             loadChannelLists();
@@ -1653,16 +1656,16 @@ public class MainActivityNew extends BaseActivity implements j {
 
 
     public void toggleDrawer(View v) {
-        if (!drawerLayout.d(GravityCompat.END)) {
-            drawerLayout.e(GravityCompat.END);
+        if (!drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.openDrawer(GravityCompat.END);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Check if the drawer is open
-        if (drawerLayout.d(GravityCompat.END)) {
-            drawerLayout.a(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
             return;
         }
         // Back closes the drawer first, then the add-post panel, and only then asks to exit. Exit
@@ -1671,17 +1674,14 @@ public class MainActivityNew extends BaseActivity implements j {
             hideAddPost();
             return;
         }
-        final b.b.k.f_2.a_2 builder = new b.b.k.f_2.a_2(this);
-        // Title, message and buttons are set on the dialog parameters
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.f = "EXIT !";
-        alertParams.h = "Are you sure to exit ?";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // Title, message and buttons are set on the builder
+        builder.setTitle("EXIT !");
+        builder.setMessage("Are you sure to exit ?");
         DialogInterface.OnClickListener exitListener = (dialog, which) -> finishAffinity();
-        alertParams.i = "Exit";
-        alertParams.j = exitListener;
-        alertParams.k = "Cancel";
-        alertParams.l = null;
-        builder.a().show();
+        builder.setPositiveButton("Exit", exitListener);
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
 
     public class DownloadVideoTask extends AsyncTask<Void, Integer, Void> {
@@ -1703,25 +1703,25 @@ public class MainActivityNew extends BaseActivity implements j {
             }
             try {
                 File file = new File(f, "Mlm_Millionaire.mp4");
-                b0 vidRef = storageRef.a("Mlm_Millionaire.mp4");
-                c0 downloadTask = vidRef.a(file);
+                StorageReference vidRef = storageRef.child("Mlm_Millionaire.mp4");
+                FileDownloadTask downloadTask = vidRef.getFile(file);
 
                 // doInBackground returns right after these callbacks are registered, so
                 // onPostExecute does not mark the end of the download. Success and failure both
                 // reach handleTask from the callbacks.
-                downloadTask.a_8((c.c.b.b.n.f_2<c.c.d.g0.t.a_2>) taskSnapshot -> {
+                downloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> {
                     handleTask(MainActivityNew.this, true, " ");
 
 
                 });
-                downloadTask.a_7(e -> {
+                downloadTask.addOnFailureListener(e -> {
                     handleTask(MainActivityNew.this, false, e.getLocalizedMessage());
                 });
-                downloadTask.a((y<c.c.d.g0.t.a_2>) taskSnapshot -> {
-                    // b over p, scaled to a percent and truncated: 3 of 12 gives 25. With p at 0
-                    // the double division yields Infinity or NaN, which the int cast turns into
-                    // Integer.MAX_VALUE or 0.
-                    Integer progress = (int) (taskSnapshot.b * 100.0 / taskSnapshot.this$0.p);
+                downloadTask.addOnProgressListener((OnProgressListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> {
+                    // Bytes over total, scaled to a percent and truncated: 3 of 12 gives 25. With
+                    // a 0 total the double division yields Infinity or NaN, which the int cast
+                    // turns into Integer.MAX_VALUE or 0.
+                    Integer progress = (int) (taskSnapshot.getBytesTransferred() * 100.0 / taskSnapshot.getTotalByteCount());
                     onProgressUpdate(progress);
                 });
             } catch (Exception e) {
@@ -1788,7 +1788,7 @@ public class MainActivityNew extends BaseActivity implements j {
         activity.playVideo();
     }
 
-    public static Intent newIntent(Context context) {
+    public static Intent createIntent(Context context) {
         return new Intent(context, MainActivityNew.class);
     }
 
@@ -1806,18 +1806,18 @@ public class MainActivityNew extends BaseActivity implements j {
      * is handed to FeedbackDismissTimer. On failure the dialog is dismissed and the user is asked
      * to retry.
      */
-    public final void submitReport(Map<String, String> a_map, View view, b.b.k.f_2 dialog) {
+    public final void submitReport(Map<String, String> a_map, View view, AlertDialog dialog) {
         FirebaseFirestore.b().a("EXT").a("Reports")
                 .a("NewQueue").a("ReportList").a("listDetails", q.b(a_map))
-                .a((c.c.b.b.n.f_2<Void>) aVoid -> {
+                .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                     view.findViewById(R.id.layIdea).setVisibility(View.GONE);
                     view.findViewById(R.id.reportLabel).setVisibility(View.GONE);
                     view.findViewById(R.id.btnReport).setVisibility(View.GONE);
                     ImageView animDone = (ImageView) view.findViewById(R.id.animDone);
                     animDone.setVisibility(View.VISIBLE);
                     Drawable drawable = animDone.getDrawable();
-                    if (drawable instanceof b.y.a.a.c_2) {
-                        ((b.y.a.a.c_2) drawable).start();
+                    if (drawable instanceof AnimatedVectorDrawableCompat) {
+                        ((AnimatedVectorDrawableCompat) drawable).start();
                     } else if (drawable instanceof AnimatedVectorDrawable) {
                         ((AnimatedVectorDrawable) drawable).start();
                     }
@@ -1832,7 +1832,7 @@ public class MainActivityNew extends BaseActivity implements j {
 
                     mp.start();
                 })
-                .a((c.c.b.b.n.e_2) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     dialog.dismiss();
                     Toast.makeText(context2, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                     Log.d("XXXXX", e.toString());
@@ -1848,24 +1848,22 @@ public class MainActivityNew extends BaseActivity implements j {
      * so onCreate must have set it.
      */
     public static void showLanguageDialog(Context context, ViewGroup rootLayout, boolean progressOnly) {
-        b.b.k.f_2.a_2 builder = new b.b.k.f_2.a_2(context);
-        b.b.k.f_2 langDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog langDialog = builder.create();
 
         final View view = LayoutInflater.from(context).inflate(R.layout.z_layout_choose_lang, rootLayout, false);
 
         view.setVisibility(View.VISIBLE);
         view.startAnimation(AnimationUtils
                 .loadAnimation(context, R.anim.slide_down_anim));
-        langDialog.o.h = view;
-        langDialog.o.i = 0;
-        langDialog.o.n = false;
+        langDialog.setView(view);
         langDialog.setCancelable(langDialogCancelable);
 
         if (progressOnly) {
             ProgressBar pbLoading = view.findViewById(R.id.pbLoading);
             pbLoading.setVisibility(View.VISIBLE);
             FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(currentUserId).b()
-                    .a((c.c.b.b.n.f_2<m>) documentSnapshot -> {
+                    .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
                         ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.a("preferredLangs");
                         if (userLangs != null) {
                             preferredLangs = new ArrayList<>();
@@ -1875,7 +1873,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         showLanguageDialog(context, rootLayout, false);
                         pbLoading.setVisibility(View.GONE);
                     })
-                    .a((c.c.b.b.n.e_2) e -> {
+                    .addOnFailureListener((OnFailureListener) e -> {
                         pbLoading.setVisibility(View.GONE);
                         showLanguageDialog(context, rootLayout, false);
                     });
@@ -1909,18 +1907,17 @@ public class MainActivityNew extends BaseActivity implements j {
                     return;
                 }
 
-                final b.b.k.f_2.a_2 builder1 = new b.b.k.f_2.a_2(context);
-                AlertController.b_2 progressParams = builder1.a;
-                progressParams.f = "Updating...";
-                progressParams.h = "it just takes 10 seconds !";
-                progressParams.m = false;
-                b.b.k.f_2 progressDialog = builder1.a();
+                final AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+                builder1.setTitle("Updating...");
+                builder1.setMessage("it just takes 10 seconds !");
+                builder1.setCancelable(false);
+                AlertDialog progressDialog = builder1.create();
                 progressDialog.show();
                 Log.d("XXXXX", "MAN:232: " + langs);
                 FirebaseFirestore.b().a("USERS").a("Profile")
                         .a("AllIds").a(currentUserId)
                         .a("preferredLangs", langs)
-                        .a((c.c.b.b.n.f_2<Void>) aVoid -> {
+                        .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                             // Both outcomes close the picker. A failed write only shows the error;
                             // the stored list is left as it was.
                             progressDialog.dismiss();
@@ -1929,7 +1926,7 @@ public class MainActivityNew extends BaseActivity implements j {
                             view.setVisibility(View.GONE);
                             view.setVisibility(View.GONE);
                         })
-                        .a((c.c.b.b.n.e_2) e1 -> {
+                        .addOnFailureListener((OnFailureListener) e1 -> {
                             Log.d("XXXXX", "MAN: 242: error: " + e1.getLocalizedMessage());
                             Toast.makeText(context, e1.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.y.a.a.c_2;
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import c.c.d.y.k0.j1;
 import c.c.d.y.m;
 import app.model.NotificationItem;
 import app.ui.home.NotificationAdapter;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.base.BaseActivity;
@@ -64,8 +64,8 @@ public class NotificationActivity extends BaseActivity {
         Drawable drawable = textView.getCompoundDrawables()[1];
 
         // Both animatable drawable types are started; any other drawable stays static.
-        if (drawable instanceof c_2) {
-            ((c_2) drawable).start();
+        if (drawable instanceof AnimatedVectorDrawableCompat) {
+            ((AnimatedVectorDrawableCompat) drawable).start();
         } else if (drawable instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable).start();
         }
@@ -154,7 +154,7 @@ public class NotificationActivity extends BaseActivity {
         // capture effectively final locals.
         AtomicInteger notifCount = new AtomicInteger();
 
-        firestore4.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b().a((f_2<m>) snapshot -> {
+        firestore4.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
             newNotifIds = (ArrayList<String>) snapshot.a("acc_NewNotifIds");
             oldNotifIds = (ArrayList<String>) snapshot.a("acc_OldNotifIds");
 
@@ -168,7 +168,7 @@ public class NotificationActivity extends BaseActivity {
 
                         // Each id is read on its own, and replies can arrive in any order, so the
                         // list is sorted only after all of them have reported.
-                        firestore4.a("USERS").a("Notifications").a("AllIds").a(id).b().a((f_2<m>) task -> {
+                        firestore4.a("USERS").a("Notifications").a("AllIds").a(id).b().addOnSuccessListener((OnSuccessListener<m>) task -> {
                             if (task == null) {
                                 return;
                             }
@@ -235,7 +235,7 @@ public class NotificationActivity extends BaseActivity {
                                 }
                             }
 
-                        }).a((e_2) e -> {
+                        }).addOnFailureListener((OnFailureListener) e -> {
                             // Failures also advance the counter so the batch can still reach size.
                             // The failed id simply has no item.
                             notifCount.getAndIncrement();
@@ -275,7 +275,7 @@ public class NotificationActivity extends BaseActivity {
                 showNotifications(adapter, 0);
             }
 
-        }).a((e_2) e -> {
+        }).addOnFailureListener((OnFailureListener) e -> {
             refreshLayout.setRefreshing(false);
             loadingCard.setVisibility(View.GONE);
             // With no connection the no-internet view is shown. Otherwise the error text is
@@ -301,7 +301,7 @@ public class NotificationActivity extends BaseActivity {
 
         int size = oldNotifIds.size();
         for (String id : oldNotifIds) {
-            firestore4.a("USERS").a("Notifications").a("AllIds").a(id).b().a((f_2<m>) task -> {
+            firestore4.a("USERS").a("Notifications").a("AllIds").a(id).b().addOnSuccessListener((OnSuccessListener<m>) task -> {
                 if (task == null) {
                     return;
                 }
@@ -361,7 +361,7 @@ public class NotificationActivity extends BaseActivity {
 
                     adapter.appendItems(oldItems, appendIndex);
                 }
-            }).a((e_2) e -> {
+            }).addOnFailureListener((OnFailureListener) e -> {
                 // Failed reads count toward size, so the append still happens with whatever items
                 // did load.
                 notifCount.getAndIncrement();

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.f_2;
 import c.c.d.y.a0;
 import c.c.d.y.z;
 import app.adapters.SearchUserAdapter;
 import app.model.UserProfile;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.base.BaseActivity;
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
         FirebaseFirestore firestore5 = FirebaseFirestore.b();
         // A single read of the whole AllIds collection under USERS/Profile. There is no paging, so
         // every profile is held in memory at once.
-        firestore5.a("USERS").a("Profile").a("AllIds").a().a((e_2) e -> {
+        firestore5.a("USERS").a("Profile").a("AllIds").a().addOnFailureListener((OnFailureListener) e -> {
             // With no connection the shared no-internet view is shown. Any other failure toasts
             // and logs its message.
             if (!internetConnected) {
@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity {
                 Toast.makeText(activityContext, "error: " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 Log.d("XXXXX", "SA:112: failure: " + e.getLocalizedMessage());
             }
-        }).a((f_2<a0>) snapshotData -> {
+        }).addOnSuccessListener((OnSuccessListener<a0>) snapshotData -> {
 
             if (snapshotData != null) {
                 for (z doc : snapshotData) {

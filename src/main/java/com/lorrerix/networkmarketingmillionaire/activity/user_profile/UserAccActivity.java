@@ -24,9 +24,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.f_2;
-import b.b.k.i;
-import b.x.t;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import c.c.b.b.a.d_2;
 import c.c.b.b.a.j;
@@ -51,8 +53,8 @@ import c.c.d.y.k0.j1;
 import c.c.d.y.l;
 import c.c.d.y.m;
 import c.c.d.y.q;
-import c.f.b.v;
-import c.f.b.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -60,15 +62,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
-import com.social.app.adapter.FollowersPagerAdapter;
+import app.adapters.ProfilePagerAdapter;
 import app.adapters.PostAdapter;
-import com.social.app.fragment.FollowListFragment;
+import app.search.SearchUserFragment;
 import app.callback.ToggleListener;
 import app.model.Post;
 import app.model.UserProfile;
-import com.social.app.profile.helper.AdRetryTimer;
-import com.social.app.profile.helper.FollowersTabListener;
-import com.social.app.profile.helper.NotificationRetryTimer;
+import app.timers.FollowersListener;
+import app.timers.ProfileCountdown;
+import app.timers.ReconnectCountdown;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,7 +83,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * createIntentWithId set before the activity starts. loadById tells onCreate which of the two sets
  * to use.
  */
-public class UserAccActivity extends i {
+public class UserAccActivity extends AppCompatActivity {
 
     public TextView followButton,postCountView,followerCountView;
 
@@ -132,7 +134,7 @@ public class UserAccActivity extends i {
     public final void loadNativeAd(){
         Context context = appContext;
         String NATIVE_EMPTY_POST_AD_ID_2 = context.getString(R.string.native_empty_post);
-        t.a((Object) context, (Object) "context cannot be null");
+        Preconditions.checkNotNull((Object) context, (Object) "context cannot be null");
         wq clientFactory = yq.f.b;
         q50 adapterCreator = new q50();
         pr loaderBuilder = (pr) new sq(clientFactory, context, NATIVE_EMPTY_POST_AD_ID_2, adapterCreator).a(context, false);
@@ -353,9 +355,9 @@ public class UserAccActivity extends i {
         // A bitmap handed in by the caller takes priority. Without one, imageUrl is loaded with
         // dp_placeholder shown meanwhile.
         if (profileBitmap==null) {
-            z request = v.a().a(imageUrl);
-            request.a(R.drawable.dp_placeholder);
-            request.a(imageView, null);
+            RequestCreator request = Picasso.get().load(imageUrl);
+            request.placeholder(R.drawable.dp_placeholder);
+            request.into(imageView, null);
         }
 
         else {
@@ -383,7 +385,7 @@ public class UserAccActivity extends i {
 
         followButton.setOnClickListener((view)->{
             if (!j1.a(appContext)){
-                Snackbar.a(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).f();
+                Snackbar.make(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).show();
             }
             else if (isFollowing){
                 showUnfollowDialog(selectedUser.userId,selectedUser.userName);
@@ -412,7 +414,7 @@ public class UserAccActivity extends i {
         ImageView upBtn = topBar.findViewById(R.id.ivUpBtn);
 
         upBtn.setOnClickListener(v -> {
-            Navigator.navigateUp();
+            onBackPressed();
         });
 
         // hide the controls that only belong to the signed-in user's own account
@@ -588,7 +590,7 @@ public class UserAccActivity extends i {
         userNameField.setText(userName);
 
         if (userId!=null){
-            firestore.a("USERS").a("Profile").a("AllIds").a(userId).b().a((c.c.b.b.n.f_2<m>) snapshot -> {
+            firestore.a("USERS").a("Profile").a("AllIds").a(userId).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
                 if (snapshot==null){
                     Toast.makeText(this, "UAA:397: No User Found", Toast.LENGTH_SHORT).show();
                     userNameField.setText(R.string.no_user_found);
@@ -628,9 +630,9 @@ public class UserAccActivity extends i {
                     }
 
                     ImageView imageView= findViewById(R.id.userImage);
-                    z request = v.a().a(imageUrl);
-                    request.a(R.drawable.dp_placeholder);
-                    request.a(imageView, null);
+                    RequestCreator request = Picasso.get().load(imageUrl);
+                    request.placeholder(R.drawable.dp_placeholder);
+                    request.into(imageView, null);
 
                     emailField.setText(email);
 
@@ -648,7 +650,7 @@ public class UserAccActivity extends i {
 
                     followButton.setOnClickListener((view)->{
                         if (!j1.a(appContext)){
-                            Snackbar.a(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).f();
+                            Snackbar.make(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                         }
                         else if (isFollowing){
                             showUnfollowDialog(userId,userName);
@@ -662,9 +664,9 @@ public class UserAccActivity extends i {
                 // layout, including when no user is found.
                 detailsLoadingCard.setVisibility(View.GONE);
                 accountLayout.setEnabled(true);
-            }).a((c.c.b.b.n.e_2) error -> {
+            }).addOnFailureListener((OnFailureListener) error -> {
                 if (!j1.a(appContext)){
-                    Snackbar.a(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).f();
+                    Snackbar.make(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                     // Code 0 makes the retry timer call loadUserProfile again.
                     pendingRetries.add(0);
                     startRetryTimer();
@@ -707,7 +709,7 @@ public class UserAccActivity extends i {
 
         AtomicInteger counter = new AtomicInteger();
         for (String posts2 : posts){
-            firestore.a("USERS").a("Posts").a("AllIds").a(posts2).b().a((c.c.b.b.n.f_2<m>) snapshot -> {
+            firestore.a("USERS").a("Posts").a("AllIds").a(posts2).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
                 if (snapshot != null) {
                     Post post;
 
@@ -750,16 +752,16 @@ public class UserAccActivity extends i {
                     postList2.add(post);
                     counter.getAndIncrement();
                     // Successful fetches and failures share one counter. With 3 ids, whichever
-                    // callback brings it to 3 runs the sort, adapter2.a.b() and the scroll, once.
+                    // callback brings it to 3 runs the sort, notifyDataSetChanged() and the scroll, once.
                     // A success with a null snapshot does not count.
                     if (counter.get() == size) {
                         // Posts end up ordered by ownerId in descending string order.
                         Collections.sort(postList2, (o1, o2) -> o2.ownerId.compareTo(o1.ownerId));
-                        adapter2.a.b();
+                        adapter2.notifyDataSetChanged();
                         postLoading.setVisibility(View.GONE);
                         if (scrollToPost&&scrollPostId!=null){
                             int scrollTo = adapter2.highlightPost(scrollPostId);
-                            postRecycler.d(scrollTo);
+                            postRecycler.scrollToPosition(scrollTo);
                         }
                     }
                 }
@@ -767,14 +769,14 @@ public class UserAccActivity extends i {
                     postLoading.setVisibility(View.GONE);
                 }
 
-            }).a((c.c.b.b.n.e_2) error -> {
+            }).addOnFailureListener((OnFailureListener) error -> {
                 counter.getAndIncrement();
                 if (counter.get() == size) {
                     Collections.sort(postList2, (o1, o2) -> o2.ownerId.compareTo(o1.ownerId));
-                    adapter2.a.b();
+                    adapter2.notifyDataSetChanged();
                     if (scrollToPost&&scrollPostId!=null){
                         int scrollTo = adapter2.highlightPost(scrollPostId);
-                        postRecycler.d(scrollTo);
+                        postRecycler.scrollToPosition(scrollTo);
                     }
                 }
                 // A failure always hides the spinner. The snackbar and the log are skipped when
@@ -783,7 +785,7 @@ public class UserAccActivity extends i {
                 if (error.getLocalizedMessage()==null){
                     return;
                 }
-                Snackbar.a(detailsLoadingCard,error.getLocalizedMessage(),Snackbar.LENGTH_LONG).f();
+                Snackbar.make(detailsLoadingCard,error.getLocalizedMessage(),Snackbar.LENGTH_LONG).show();
                 Log.d(logTag, "UAA:372: error: "+error.getLocalizedMessage());
             });
 
@@ -797,22 +799,22 @@ public class UserAccActivity extends i {
      * layout disabled, and both outcomes restore them.
      */
     public final void showUnfollowDialog(final String uId, final String uName) {
-        f_2.a_2 builder = new f_2.a_2(this);
-        builder.a.f = "Are You Sure?";
-        builder.a.h = "If you unfollow, you no longer see his posts. \nYou can follow him again if you change your mind.\n\nDo you still want to continue?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Are You Sure?");
+        builder.setMessage("If you unfollow, you no longer see his posts. \nYou can follow him again if you change your mind.\n\nDo you still want to continue?");
         DialogInterface.OnClickListener positiveListener = (dialogInterface, which) -> {
             detailsLoadingCard.findViewById(R.id.loadingText).setVisibility(View.GONE);
             detailsLoadingCard.setVisibility(View.VISIBLE);
             accountLayout.setEnabled(false);
             firestore.a("USERS").a("Profile").a("AllIds")
                     .a(uId).a("acc_FollowerIds", q.a(new Object[]{MainActivityNew.currentUserId}))
-                    .a((c.c.b.b.n.e_2) e -> {
+                    .addOnFailureListener((OnFailureListener) e -> {
                         Log.d(logTag, "removeFollower: fail:  " + e.getLocalizedMessage());
                         Toast.makeText(this, "failed to Unfollow. Pls Try again!", Toast.LENGTH_SHORT).show();
                         detailsLoadingCard.setVisibility(View.GONE);
                         accountLayout.setEnabled(true);
                         detailsLoadingCard.findViewById(R.id.loadingText).setVisibility(View.VISIBLE);
-                    }).a((c.c.b.b.n.f_2<Void>) task -> {
+                    }).addOnSuccessListener((OnSuccessListener<Void>) task -> {
                 Log.d(logTag, "removeFollower: SUCCESS");
                 showFollowButton();
                 isFollowing = false;
@@ -834,11 +836,9 @@ public class UserAccActivity extends i {
                 }
             });
         };
-        builder.a.i = "Unfollow";
-        builder.a.j = positiveListener;
-        builder.a.k = "Cancel";
-        builder.a.l = null;
-        f_2 dialog = builder.a();
+        builder.setPositiveButton("Unfollow", positiveListener);
+        builder.setNegativeButton("Cancel", null);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -854,13 +854,13 @@ public class UserAccActivity extends i {
         firestore.a("USERS").a("Profile")
                 .a("AllIds").a(id)
                 .a("acc_FollowerIds", q.b(MainActivityNew.currentUserId))
-                .a((c.c.b.b.n.e_2) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     Log.d(logTag, "addFirstFollowerNode: fail:  " + e.getLocalizedMessage());
                     Toast.makeText(this, "failed to Follow. Pls Try again!", Toast.LENGTH_SHORT).show();
                     detailsLoadingCard.setVisibility(View.GONE);
                     detailsLoadingCard.findViewById(R.id.loadingText).setVisibility(View.VISIBLE);
                     accountLayout.setEnabled(true);
-                }).a((c.c.b.b.n.f_2<Void>) task -> {
+                }).addOnSuccessListener((OnSuccessListener<Void>) task -> {
             addToFollowing(id,uName);
             String id2 = loadById?userId:selectedUser.userId;
             // No notification is sent when the profile shown is the current user's own.
@@ -895,7 +895,7 @@ public class UserAccActivity extends i {
         if (p_uname ==null||ownerDpUrl==null) {
             firestore.a("USERS").a("Profile").a("AllIds")
                     .a(MainActivityNew.currentUserId)
-                    .b().a((c.c.b.b.n.f_2<m>) snapshot -> {
+                    .b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
                         if (snapshot==null){
                             return;
                         }
@@ -906,9 +906,9 @@ public class UserAccActivity extends i {
 
                         sendFollowerNotification("follow",p_token, ownerName, userId,null);
 
-                    }).a((c.c.b.b.n.e_2) error -> {
+                    }).addOnFailureListener((OnFailureListener) error -> {
                 if (!j1.a(appContext)) {
-                    Snackbar.a(detailsLoadingCard, "Turn on the INTERNET!", Snackbar.LENGTH_LONG).f();
+                    Snackbar.make(detailsLoadingCard, "Turn on the INTERNET!", Snackbar.LENGTH_LONG).show();
                     // Code 1 makes the retry timer call sendFollowNotification again.
                     pendingRetries.add(1);
                     startRetryTimer();
@@ -940,16 +940,16 @@ public class UserAccActivity extends i {
         String myToken = prefs.getString("fcmToken",null);
 
         firestore.a("USERS").a("Notifications").a("AllIds")
-                .b(notifyMap).a((c.c.b.b.n.e_2) e->{
+                .b(notifyMap).addOnFailureListener((OnFailureListener) e->{
                     if (!j1.a(appContext)){
-                        Snackbar.a(detailsLoadingCard,"Turn on the INTERNET!",Snackbar.LENGTH_LONG).f();
-                        // This failure path uses its own NotificationRetryTimer, which replaces
+                        Snackbar.make(detailsLoadingCard,"Turn on the INTERNET!",Snackbar.LENGTH_LONG).show();
+                        // This failure path uses its own ReconnectCountdown, which replaces
                         // the value held in retryTimer, rather than the pendingRetries queue.
-                        retryTimer = new NotificationRetryTimer(this, 1500,1000,type,p_token,p_uname,userId,postId);
+                        retryTimer = new ReconnectCountdown(this, 1500,1000,type,p_token,p_uname,userId,postId);
                         retryTimer.start();
                     }
                 })
-                .a((c.c.b.b.n.f_2<l>) reference->{
+                .addOnSuccessListener((OnSuccessListener<l>) reference->{
                     String nId = reference.c();
                     firestore.a("USERS").a("Profile")
                             .a("AllIds").a(userId)
@@ -1016,10 +1016,10 @@ public class UserAccActivity extends i {
         firestore.a("USERS").a("Profile").a("AllIds")
                 .a(MainActivityNew.currentUserId)
                 .a("acc_FollowingIds", q.a(new Object[]{uId}))
-                .a((c.c.b.b.n.e_2) (e)->{
+                .addOnFailureListener((OnFailureListener) (e)->{
                     Toast.makeText(this, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     if (!j1.a(appContext)){
-                        Snackbar.a(detailsLoadingCard,"Turn on the INTERNET",Snackbar.LENGTH_LONG).f();
+                        Snackbar.make(detailsLoadingCard,"Turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                         // Code 3 makes the retry timer call removeFromFollowing again.
                         pendingRetries.add(3);
                         startRetryTimer();
@@ -1028,12 +1028,12 @@ public class UserAccActivity extends i {
                         Toast.makeText(appContext, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 })
-                .a((c.c.b.b.n.f_2<Void>) (task)->{
+                .addOnSuccessListener((OnSuccessListener<Void>) (task)->{
                     Toast.makeText(this, "You've unfollowed "+uName, Toast.LENGTH_SHORT).show();
 
                     if (followersListener!=null){
-                        FollowersTabListener tabListener = (FollowersTabListener) followersListener;
-                        FollowersPagerAdapter followersAdapter = tabListener.pagerAdapter;
+                        FollowersListener tabListener = (FollowersListener) followersListener;
+                        ProfilePagerAdapter followersAdapter = tabListener.source;
                         // Both fragments are created if missing, so their items and adapters can
                         // be read below.
                         if (followersAdapter.followersFragment==null){
@@ -1042,16 +1042,16 @@ public class UserAccActivity extends i {
                         if (followersAdapter.followingFragment==null){
                             followersAdapter.createFragment(1);
                         }
-                        FollowListFragment frag1 = followersAdapter.followersFragment;
+                        SearchUserFragment frag1 = followersAdapter.followersFragment;
                         int index = frag1.items.indexOf(uId);
                         frag1.items.remove(uId);
-                        frag1.adapter.a.c(index,1);
+                        frag1.adapter.notifyItemRangeRemoved(index,1);
                         frag1.updateEmptyView();
 
-                        FollowListFragment frag2 = followersAdapter.followingFragment;
+                        SearchUserFragment frag2 = followersAdapter.followingFragment;
                         if (frag2.items.contains(uId)){
                             int index2 = frag2.items.indexOf(uId);
-                            frag2.adapter.d(index2);
+                            frag2.adapter.notifyItemChanged(index2);
 
                         }
 
@@ -1059,7 +1059,7 @@ public class UserAccActivity extends i {
                         // The tab label is built from the static
                         // CheckFollowersActivity.followingIds, not from the fragment lists.
                         int count = CheckFollowersActivity.followingIds.size();
-                        outerClass.tabLayout.b(0).a("Following " +"("+count+")");
+                        outerClass.tabLayout.getTabAt(0).setText("Following " +"("+count+")");
 
                     }
 
@@ -1072,18 +1072,18 @@ public class UserAccActivity extends i {
      */
     public final void addToFollowing(String uId,String uName) {
         firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).a("acc_FollowingIds", q.b(uId))
-                .a((c.c.b.b.n.e_2) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     Toast.makeText(this, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     if (!j1.a(appContext)){
-                        Snackbar.a(detailsLoadingCard,"Turn on the INTERNET",Snackbar.LENGTH_LONG).f();
+                        Snackbar.make(detailsLoadingCard,"Turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                         pendingRetries.add(2);
                         startRetryTimer();
                     }
-                }).a((c.c.b.b.n.f_2<Void>) task -> {
+                }).addOnSuccessListener((OnSuccessListener<Void>) task -> {
             Toast.makeText(this, "You're now following "+uName, Toast.LENGTH_SHORT).show();
             if (followersListener!=null){
-                FollowersTabListener tabListener = (FollowersTabListener) followersListener;
-                FollowersPagerAdapter followersAdapter = tabListener.pagerAdapter;
+                FollowersListener tabListener = (FollowersListener) followersListener;
+                ProfilePagerAdapter followersAdapter = tabListener.source;
                 if (followersAdapter.followersFragment==null){
                     // uId is recorded in pendingIds at most once, before the fragment is created.
                     if (!followersAdapter.pendingIds.contains(uId)){
@@ -1094,34 +1094,34 @@ public class UserAccActivity extends i {
                 if (followersAdapter.followingFragment==null){
                     followersAdapter.createFragment(1);
                 }
-                FollowListFragment frag2 = followersAdapter.followingFragment;
+                SearchUserFragment frag2 = followersAdapter.followingFragment;
                 if (frag2.items.contains(uId)){
                     int index2 = frag2.items.indexOf(uId);
-                    frag2.adapter.d(index2);
+                    frag2.adapter.notifyItemChanged(index2);
                 }
 
-                FollowListFragment frag1 = followersAdapter.followersFragment;
+                SearchUserFragment frag1 = followersAdapter.followersFragment;
                 // The add is guarded by contains, so a repeated success does not list the same id
                 // twice.
                 if (!frag1.items.contains(uId)){
                     frag1.items.add(uId);
-                    frag1.adapter.a.b(frag1.items.size()-1,1);
+                    frag1.adapter.notifyItemRangeInserted(frag1.items.size()-1,1);
                     frag1.updateEmptyView();
                 }
 
                 CheckFollowersActivity outerClass = tabListener.activity;
                 int count = CheckFollowersActivity.followingIds.size();
-                outerClass.tabLayout.b(0).a("Following " +"("+count+")");
+                outerClass.tabLayout.getTabAt(0).setText("Following " +"("+count+")");
             }
 
         });
     }
 
     /**
-     * Schedules another ad attempt through AdRetryTimer, with a 2000 ms total and a 1000 ms tick.
+     * Schedules another ad attempt through ProfileCountdown, with a 2000 ms total and a 1000 ms tick.
      */
     public static void retryAdLoad(UserAccActivity context){
-        new AdRetryTimer(context,2000,1000).start();
+        new ProfileCountdown(context,2000,1000).start();
     }
 
 

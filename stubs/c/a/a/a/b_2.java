@@ -1,0 +1,6 @@
+// Stands in for the Play billing AcknowledgePurchaseResponseListener.
+package c.a.a.a;
+
+public interface b_2 {
+    void a(g_2 billingResult);
+}

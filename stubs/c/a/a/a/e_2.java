@@ -1,0 +1,6 @@
+// Stands in for the Play billing BillingClientStateListener (setup finished).
+package c.a.a.a;
+
+public interface e_2 {
+    void a(g_2 billingResult);
+}

@@ -1,0 +1,34 @@
+// Stand-in for Cloud Firestore's CollectionReference (unnamed in the callers): a query over the
+// collection's documents that also names documents and adds new ones.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+
+import java.security.SecureRandom;
+
+import c.c.d.y.l;
+import c.c.d.y.y;
+
+public class CollectionReference extends y {
+    static final SecureRandom random = new SecureRandom();
+
+    public CollectionReference(FirebaseFirestore db, String path) {
+        super(db, path);
+    }
+
+    /** document(id) */
+    public l a(String id) {
+        if (id == null) throw new NullPointerException("Provided document path must not be null.");
+        return new l(db, path + "/" + id);
+    }
+
+    /** add(data): a new document under a fresh 20-character id. */
+    public Task<l> b(Object data) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder id = new StringBuilder();
+        for (int n = 0; n < 20; n++) id.append(chars.charAt(random.nextInt(chars.length())));
+        l doc = a(id.toString());
+        doc.a(data);
+        return FirebaseFirestore.done(doc, null);
+    }
+}
