@@ -21,8 +21,8 @@ public final class FcmEndpoint {
         public String body;
     }
 
-    /** The port of the string resource fcm_url (http://127.0.0.1:8765/fcm/send). */
-    public static final int PORT = 8765;
+    /** The port of the string resource fcm_url (http://127.0.0.1:8089/fcm/send). */
+    public static final int PORT = 8089;
     public static final List<Push> received = new CopyOnWriteArrayList<>();
     private static HttpServer server;
 
