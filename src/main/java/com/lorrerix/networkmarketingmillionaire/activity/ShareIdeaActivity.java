@@ -99,9 +99,8 @@ public class ShareIdeaActivity extends AppCompatActivity {
     }
 
     /**
-     * The image click handler is attached here, so picking an image only works after the first
-     * submit press. The checks run in order: null, then blank after trimming, with the name
-     * checked before the description.
+     * The preview's click handler is attached here. The checks run in order: null, then blank
+     * after trimming, with the name checked before the description.
      */
     public void submitTheIdea(final View view) {
         final TextInputEditText etName = findViewById(R.id.etGdName);
