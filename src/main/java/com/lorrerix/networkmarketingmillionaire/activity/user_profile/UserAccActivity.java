@@ -503,6 +503,8 @@ public class UserAccActivity extends AppCompatActivity {
         scrollPostId = pId;
         scrollToPost = scrollTo;
         loadById = true;
+        followCallback = null;
+        followersListener = null;
         return intent;
     }
 
