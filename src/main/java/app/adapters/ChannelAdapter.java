@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -267,12 +266,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
     public class ThumbnailLoadTask extends AsyncTask<Object, Void, Object[]> {
 
-        //thumbs are stored under '/storage/emulated/0/<Downloads>/.MLM/.Thumbs'
-        private File parentDir = new File(
-                File.separatorChar + "storage" + File.separatorChar +
-                        "emulated" + File.separatorChar + "0" + File.separatorChar +
-                        Environment.DIRECTORY_DOWNLOADS + File.separatorChar + ".MLM" +
-                        File.separatorChar + ".Thumbs");
+        //thumbs are stored under '<Downloads>/.MLM/.Thumbs'
+        private File parentDir = new File(c.c.d.y.k0.j1.g() + File.separatorChar + ".Thumbs");
 
         @Override public Object[] doInBackground(Object... param) {
             String imageUrl = (String) param[0];
