@@ -163,7 +163,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.BOLD);
         }
         if (post.isPinned) {
-            holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.ITALIC);
+            holder.postData.setTypeface(holder.postData.getTypeface(), post.isLiked ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
 
         // The literal text "null" is treated the same as a null or empty description.

@@ -142,7 +142,7 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
             holder.postText.setTypeface(holder.postText.getTypeface(), Typeface.BOLD);
         }
         if (post.isPinned) {
-            holder.postText.setTypeface(holder.postText.getTypeface(), Typeface.ITALIC);
+            holder.postText.setTypeface(holder.postText.getTypeface(), post.isLiked ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
 
         // An empty description or the literal text "null" hides the link row.

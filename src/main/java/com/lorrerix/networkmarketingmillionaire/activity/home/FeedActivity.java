@@ -103,6 +103,7 @@ public class FeedActivity extends BaseActivity {
                             preferredLangs = (ArrayList<String>) langs;
                             //load fallback languages
                             ArrayList<String> allLangs = new ArrayList<>(Arrays.asList(j1.a()));
+                            allLangs.replaceAll(String::toLowerCase);
                             // Fallback candidates are every language the user did not pick.
                             allLangs.removeAll(preferredLangs);
                             int allLangsSize = allLangs.size();
