@@ -20,16 +20,13 @@ import app.stub.FcmEndpoint;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.activity.YtChannelWebActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.home.FeedActivity;
-import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,9 +48,6 @@ public class FeedTest extends AppTestBase {
         profile.put("dpUrl", "file:///dana.jpg");
         profile.put("preferredLangs", PREFERRED);
         signIn(UID, profile);
-        MainActivityNew.currentUserId = UID;
-        // the host's media player knows no media: let it play the app's sounds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Map<String, Object> author = new HashMap<>();
         author.put("userName", "Ravi");
         author.put("fcmToken", "tok-ravi");
@@ -61,11 +55,6 @@ public class FeedTest extends AppTestBase {
         idle();
     }
 
-    @After
-    public void stopPushes() {
-        FcmEndpoint.stop();
-        FcmEndpoint.received.clear();
-    }
 
     /** Stores a post by Ravi under the id given. */
     static void post(String id, String lang, String link, boolean bold, boolean italic) {

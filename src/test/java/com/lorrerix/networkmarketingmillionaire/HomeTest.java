@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -65,19 +64,12 @@ import c.c.d.y.l;
 /** Jobs 4-15: the home screen (MainActivityNew, bottom tab 101). */
 public class HomeTest extends AppTestBase {
     static final String PROFILE = "USERS/Profile/AllIds/" + UID;
-    File store;
 
     /** Storage holds the promo video; AsyncTasks run where they are started. */
     @Before
     public void storage() throws Exception {
-        store = Files.createTempDirectory("storage").toFile();
-        System.setProperty("storage.stub.dir", store.getPath());
-        Files.write(new File(store, "Mlm_Millionaire.mp4").toPath(), new byte[300_000]);
+        Files.write(new File(storage, "Mlm_Millionaire.mp4").toPath(), new byte[300_000]);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        // A new process: the screen's statics start empty.
-        MainActivityNew.preferredLangs = null;
-        MainActivityNew.notifIdCount = 0;
     }
 
     static Map<String, Object> map(Object... kv) {
@@ -191,8 +183,8 @@ public class HomeTest extends AppTestBase {
                 "Di Wins/./https://www.youtube.com/channel/UCdi/./gs://app/thumbs/ch-di")));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        new File(store, "thumbs").mkdirs();
-        Files.write(new File(store, "thumbs/ch-ann").toPath(), png.toByteArray());
+        new File(storage, "thumbs").mkdirs();
+        Files.write(new File(storage, "thumbs/ch-ann").toPath(), png.toByteArray());
         MainActivityNew a = open(named());
         run(500);
         return a;
@@ -388,7 +380,7 @@ public class HomeTest extends AppTestBase {
         idle();
         List<?> reports = (List<?>) read("EXT/Reports/NewQueue/ReportList").get("listDetails");
         assertEquals(2, reports.size());
-        File uploaded = new File(store, "EXT/Reports/NewQueue/77");
+        File uploaded = new File(storage, "EXT/Reports/NewQueue/77");
         assertEquals(3, uploaded.length());
         assertEquals(Uri.fromFile(uploaded).toString(), ((Map<?, ?>) reports.get(1)).get("a_imgUrl"));
         assertTrue(ShadowToast.showedToast("Image Uploaded!!"));

@@ -28,11 +28,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.activity.BookReadActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.LibraryActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,21 +49,12 @@ import app.model.NamedList;
 import c.c.d.y.k0.j1;
 
 public class LibraryTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private File storage;
 
     @Before
     public void setUpStorage() throws IOException {
-        storage = tmp.newFolder("storage");
-        System.setProperty("storage.stub.dir", storage.getPath());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    @After
-    public void dropStorage() {
-        System.clearProperty("storage.stub.dir");
-    }
 
     /** Job 30: every category's books go on the shelves in turn, with covers from Storage. */
     @Test

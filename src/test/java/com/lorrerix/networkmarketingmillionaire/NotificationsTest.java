@@ -20,7 +20,6 @@ import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccAct
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -36,8 +35,6 @@ public class NotificationsTest extends AppTestBase {
     @Before
     public void user() {
         MainActivityNew.currentUserId = UID;
-        // Robolectric plays a raw sound only when it is given the media's facts.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     private static void notif(String id, String type, String from, long agoMs) {

@@ -22,16 +22,11 @@ import com.lorrerix.networkmarketingmillionaire.activity.ShareIdeaActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.SignUpActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.YtChannelWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,27 +42,15 @@ import java.util.Map;
 
 public class OtherScreensTest extends AppTestBase {
     private static final String IDEAS = "EXT/NewIdeas/NewQueue/IdeaList";
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private File storage;
 
     @Before
     public void setUp() throws IOException {
-        storage = tmp.newFolder("storage");
-        System.setProperty("storage.stub.dir", storage.getPath());
         Map<String, Object> list = new HashMap<>();
         list.put("listDetails", new ArrayList<>());
         FirebaseFirestore.b().a("EXT").a("NewIdeas").a("NewQueue").a("IdeaList").a(list);
         idle();
-        // The thank-you sound (R.raw.downloaded) plays through the host's media player.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.downloaded), new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    @After
-    public void dropStorage() {
-        System.clearProperty("storage.stub.dir");
-    }
 
     /** Job 33: an idea without an image is added to the idea list; thanks, then the screen closes. */
     @Test

@@ -27,14 +27,12 @@ import com.lorrerix.networkmarketingmillionaire.activity.user_profile.CheckFollo
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.UserAccActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,16 +51,8 @@ public class ProfileTest extends AppTestBase {
     @Before
     public void reset() {
         MainActivityNew.currentUserId = UID;
-        UserAccActivity.followersListener = null;
-        UserAccActivity.followCallback = null;
-        FcmEndpoint.received.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    @After
-    public void stopPushes() {
-        FcmEndpoint.stop();
-    }
 
     private static Map<String, Object> doc(String path) {
         return FirebaseFirestore.b().docs.get(path);

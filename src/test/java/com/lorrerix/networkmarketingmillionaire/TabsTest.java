@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,8 +60,6 @@ public class TabsTest extends AppTestBase {
     @Before
     public void signedIn() throws Exception {
         // Storage holds the promo video the home tab downloads and a font for the post panel
-        File storage = Files.createTempDirectory("storage").toFile();
-        System.setProperty("storage.stub.dir", storage.getPath());
         Files.write(new File(storage, "Mlm_Millionaire.mp4").toPath(), new byte[]{0, 0, 0, 24});
         File font = new File(storage, "LIBRARY_TOOLS/Fonts/ENGLISH/lobster.ttf");
         font.getParentFile().mkdirs();
@@ -74,10 +71,6 @@ public class TabsTest extends AppTestBase {
         profile.put("preferredLangs", Arrays.asList("english", "hindi"));
         profile.put("acc_NewNotifIds", Arrays.asList("n1", "n2"));
         signIn(UID, profile);
-        MainActivityNew.currentUserId = UID;
-        // the host's media player knows no media: let it play the app's sounds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        MainActivityNew.notifIdCount = 0;
     }
 
     @Test
