@@ -155,7 +155,9 @@ public class PostAdapter extends RecyclerView.Adapter {
                 + "fonts" + File.separatorChar + "ENGLISH"
                 , post.thumbnailUrl + ".ttf");
 
-        // When no matching font file exists, the typeface is left unchanged.
+        // Each bind starts from the default font, plain, so nothing an earlier bind left on the
+        // row stays; a matching font file replaces it.
+        holder.postData.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         if (fontFile.exists()) {
             holder.postData.setTypeface(Typeface.createFromFile(fontFile));
         }
@@ -170,6 +172,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         if (post.description == null || post.description.equals("null") || post.description.isEmpty()) {
             holder.url.setVisibility(View.GONE);
         } else {
+            holder.url.setVisibility(View.VISIBLE);
             holder.url.setText(post.description);
         }
         holder.url.setOnClickListener(view -> {

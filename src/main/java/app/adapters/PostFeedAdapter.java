@@ -125,7 +125,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
 
         // Builds a path ending in fonts/ENGLISH/<name>.ttf; a thumbnailUrl of "Lobster" gives
         // ".../fonts/ENGLISH/Lobster.ttf". The font is applied only if that file exists; otherwise
-        // the row keeps whatever typeface it already had.
+        // the row shows the default font, plain, whatever an earlier bind left on it.
+        holder.postText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         String fontName0 = post.thumbnailUrl;
         String path0 = j1.g()
                 + File.separatorChar + "fonts" + File.separatorChar + "ENGLISH"
@@ -149,6 +150,7 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
         if (post.description.equals("null") || post.description.isEmpty() || post.description == null) {
             holder.urlText.setVisibility(View.GONE);
         } else {
+            holder.urlText.setVisibility(View.VISIBLE);
             holder.urlText.setText(post.description);
         }
         holder.urlText.setOnClickListener(v -> {

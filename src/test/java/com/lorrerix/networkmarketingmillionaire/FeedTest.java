@@ -235,11 +235,19 @@ public class FeedTest extends AppTestBase {
         post("p1", "english", "null", true, false);
         post("p2", "english", "null", false, true);
         post("p3", "english", "null", true, true);
+        post("p4", "english", "https://example.com/plan", false, false);
         FeedActivity feed = openFeed();
         int[] styles = {Typeface.BOLD, Typeface.ITALIC, Typeface.BOLD_ITALIC};
         for (int i = 0; i < 3; i++) {
             Typeface shown = ((TextView) row(feed, i).findViewById(R.id.tvPostData)).getTypeface();
             assertEquals("post p" + (i + 1), styles[i], shown.getStyle());
         }
+        // a row reused for another post shows that post: plain, with its link
+        View reused = row(feed, 2);
+        feed.postAdapter.bindViewHolder(feed.feedRecycler.getChildViewHolder(reused), 3);
+        TextView text = reused.findViewById(R.id.tvPostData);
+        assertEquals(Typeface.NORMAL, text.getTypeface().getStyle());
+        assertFalse(text.getPaint().isFakeBoldText());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tvUrl).getVisibility());
     }
 }

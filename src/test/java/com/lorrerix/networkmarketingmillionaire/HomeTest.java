@@ -384,6 +384,16 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, uploaded.length());
         assertEquals(Uri.fromFile(uploaded).toString(), ((Map<?, ?>) reports.get(1)).get("a_imgUrl"));
         assertTrue(ShadowToast.showedToast("Image Uploaded!!"));
+
+        // the next form starts without the earlier image
+        run(2000);
+        drawer(a, R.id.nav_report);
+        ((TextView) inDialog(R.id.etGdName)).setText("Slow");
+        ((TextView) inDialog(R.id.etIdeaDesc)).setText("Loads slowly");
+        inDialog(R.id.btnReport).performClick();
+        idle();
+        reports = (List<?>) read("EXT/Reports/NewQueue/ReportList").get("listDetails");
+        assertNull(((Map<?, ?>) reports.get(2)).get("a_imgUrl"));
     }
 
     @Test

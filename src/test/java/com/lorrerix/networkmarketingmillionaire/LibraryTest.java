@@ -139,6 +139,7 @@ public class LibraryTest extends AppTestBase {
         BookReadActivity reader = Robolectric.buildActivity(BookReadActivity.class, open).setup().get();
         TextView text = reader.findViewById(R.id.tvBookText);
         assertEquals("first page\n", text.getText().toString());
+        assertEquals("INTRO", reader.toolbar.getTitle().toString());
 
         ListView drawer = reader.findViewById(R.id.chapter_drawer);
         assertEquals(2, drawer.getAdapter().getCount());

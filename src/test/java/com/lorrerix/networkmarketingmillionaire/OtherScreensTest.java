@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -150,6 +151,7 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(web.isFinishing());
 
+        assertTrue((web.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(web.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(web.isFinishing());
     }

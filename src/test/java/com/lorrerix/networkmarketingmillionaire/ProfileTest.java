@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -172,6 +173,9 @@ public class ProfileTest extends AppTestBase {
         post("p2", "bob", "third post of bob here", "2024-03-01 10:00:00");
         post("p3", "bob", "second post of bob here", "2024-02-01 10:00:00");
         user("bob", "Bob", Arrays.asList("cara"), Arrays.asList("p1", "p2", "p3"));
+        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a("p2").a("p_isBold", true);
+        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a("p3").a("p_link", "https://example.com/plan");
+        idle();
 
         UserAccActivity a = profileById("bob", "Bob", "p3");
         assertEquals("Bob", text(a, R.id.userName));
@@ -187,6 +191,11 @@ public class ProfileTest extends AppTestBase {
         assertEquals("scrolled to the post asked for", 1, adapter.highlightIndex);
         View row = laidOut(rv).findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.ivDlt).getVisibility());
+        // the bold post's row, reused for the plain post with a link, shows that post
+        RecyclerView.ViewHolder reused = rv.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(Typeface.NORMAL, ((TextView) reused.itemView.findViewById(R.id.tvPostData)).getTypeface().getStyle());
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tvUrl).getVisibility());
     }
 
     /** Job 27: follow (count, own following list, notification and push), then unfollow after the confirm dialog. */

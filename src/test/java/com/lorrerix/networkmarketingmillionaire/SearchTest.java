@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -80,5 +81,15 @@ public class SearchTest extends AppTestBase {
         assertEquals("Asha", UserAccActivity.selectedUser.userName);
         assertNotNull(UserAccActivity.profileBitmap);
         assertSame(((BitmapDrawable) ashaPicture.getDrawable()).getBitmap(), UserAccActivity.profileBitmap);
+
+        // typing narrows the list by name, case ignored; clearing shows all again
+        SearchView box = search.findViewById(R.id.searchUser);
+        box.setQuery("aS", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.layout(0, 0, 480, 2000);
+        TextView only = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
+        assertEquals("Asha", only.getText().toString());
+        box.setQuery("", false);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -465,6 +465,8 @@ public class MainActivityNew extends BaseActivity implements j {
                     break;
 
                 case R.id.nav_report:
+                    // The image belongs to the form that picked it: a new form starts with none.
+                    selectedImageUri = null;
                     final View view = LayoutInflater.from(context2).inflate(R.layout.z_idea_submission_layout, drawerLayout, false);
                     final AlertDialog.Builder a = new AlertDialog.Builder(context2);
                     // Custom view, not cancelable

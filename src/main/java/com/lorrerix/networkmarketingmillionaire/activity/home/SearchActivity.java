@@ -122,6 +122,16 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // Narrows the users already loaded to those whose name holds the text, case
+                // ignored; an empty box shows them all again.
+                ArrayList<UserProfile> found = new ArrayList<>();
+                for (UserProfile user : users) {
+                    if (user.userName != null && user.userName.toLowerCase().contains(newText.toLowerCase())) {
+                        found.add(user);
+                    }
+                }
+                userAdapter = new SearchUserAdapter(activityContext, found);
+                userRecyclerView.setAdapter(userAdapter);
                 return true;
             }
         });
