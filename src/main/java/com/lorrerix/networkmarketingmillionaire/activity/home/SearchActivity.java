@@ -124,9 +124,10 @@ public class SearchActivity extends BaseActivity {
             public boolean onQueryTextChange(String newText) {
                 // Narrows the users already loaded to those whose name holds the text, case
                 // ignored; an empty box shows them all again.
+                String text = newText.toLowerCase();
                 ArrayList<UserProfile> found = new ArrayList<>();
                 for (UserProfile user : users) {
-                    if (user.userName != null && user.userName.toLowerCase().contains(newText.toLowerCase())) {
+                    if (user.userName != null && user.userName.toLowerCase().contains(text)) {
                         found.add(user);
                     }
                 }
