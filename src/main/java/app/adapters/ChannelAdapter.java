@@ -248,6 +248,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
+            // A reused row drops the last channel's icon, and only a result for the url it is
+            // bound to now is shown in it.
+            viewHolder.channelIcon.setImageDrawable(null);
+            viewHolder.progressBar.setVisibility(View.VISIBLE);
+            viewHolder.channelIcon.setTag(channelInfo.subtitle);
             try {
                 // doInBackground reads these by index. subtitle becomes its imageUrl, the download
                 // source, and imageUrl becomes urlTitle, the folder name and key prefix.
@@ -288,7 +293,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             // A cache hit needs both the file and the flag. A file with no flag, such as one left
             // by an unfinished download, is downloaded again.
             if (f.exists() && prefs.getBoolean(pref_key, false)) {
-                return new Object[]{holder, f.getAbsolutePath()};
+                return new Object[]{holder, f.getAbsolutePath(), imageUrl};
             } else {
                 FileDownloadTask downloadTask = FirebaseStorage.getInstance()
                         .getReferenceFromUrl(imageUrl)
@@ -298,7 +303,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 downloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) image -> {
                     //image successfully loaded
                     prefs.edit().putBoolean(pref_key, true).apply();
-                    onPostExecute(new Object[]{holder, f.getAbsolutePath()});
+                    onPostExecute(new Object[]{holder, f.getAbsolutePath(), imageUrl});
                 });
                 downloadTask.addOnFailureListener(e -> {
                     Log.d("XXXXX", e.getLocalizedMessage() != null ? "411: " + e.getLocalizedMessage() : "failed downloading...");
@@ -315,6 +320,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 return;
             }
             ChannelViewHolder viewHolder = (ChannelViewHolder) param[0];
+            // The row has since been bound to another channel.
+            if (!param[2].equals(viewHolder.channelIcon.getTag())) return;
             String filePath = (String) param[1];
             // decodeFile returns null for an unreadable file, and setImageBitmap(null) clears the
             // icon.

@@ -57,9 +57,11 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
         String language = languages[position];
         holder.checkBox.setText(language);
-        // The English row is marked selected again on every bind.
-        if (language.equals("English"))
+        // The English row is marked selected again on every bind, and the list gets it back.
+        if (language.equals("English")) {
             selectedPositions.put(position, true);
+            if (!selectedLanguages.contains("english")) selectedLanguages.add("english");
+        }
         if (selectedPositions.get(position)) {
             holder.checkBox.setChecked(true);
             ((CardView) holder.itemView).setCardBackgroundColor(context.getColor(R.color.google_button_selected));

@@ -122,8 +122,8 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         final PostViewHolder holder = (PostViewHolder) viewHolder;
-        // position is captured by the listeners below. They index posts and likedStates with the
-        // value from this bind.
+        // position is captured by the like listeners below. They index posts and likedStates with
+        // the value from this bind.
         final Post post = posts.get(position);
 
         //what it will do: it will display who posted it
@@ -242,8 +242,14 @@ public class PostAdapter extends RecyclerView.Adapter {
                         FirebaseFirestore.b().a("USERS")
                                 .a("Posts").a("AllIds").a(post.caption).a();
 
-                        //after all complete update the current adapter data
-                        posts.remove(position);
+                        //after all complete update the current adapter data. The row is found
+                        // again by its post, since an earlier delete may have moved it; the cached
+                        // like states of the rows after it move up with them.
+                        int index = posts.indexOf(post);
+                        posts.remove(index);
+                        for (int i = index; i < posts.size(); i++)
+                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).tags.contains(MainActivityNew.currentUserId)));
+                        likedStates.delete(posts.size());
                         notifyDataSetChanged();
 
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();

@@ -147,7 +147,7 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
         }
 
         // An empty description or the literal text "null" hides the link row.
-        if (post.description.equals("null") || post.description.isEmpty() || post.description == null) {
+        if (post.description == null || post.description.equals("null") || post.description.isEmpty()) {
             holder.urlText.setVisibility(View.GONE);
         } else {
             holder.urlText.setVisibility(View.VISIBLE);
@@ -326,8 +326,13 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
                             .a("acc_PostIds", q.a(post.caption)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a(post.caption).a();
-                        // Removes by the position captured at bind time.
-                        posts.remove(position);
+                        // Found again by its post, since an earlier delete may have moved it; the
+                        // cached like states of the rows after it move up with them.
+                        int index = posts.indexOf(post);
+                        posts.remove(index);
+                        for (int i = index; i < posts.size(); i++)
+                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).tags.contains(MainActivityNew.currentUserId)));
+                        likedStates.delete(posts.size());
                         // refresh the whole list
                         notifyDataSetChanged();
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();

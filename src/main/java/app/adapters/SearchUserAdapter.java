@@ -316,7 +316,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
             flagId = R.drawable.flag_iran;
         } else if ("Italy".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_italy;
-        } else if ("Jersey ".equalsIgnoreCase(countryName)) {
+        } else if ("Jersey".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_jersey;
         } else if ("Jamaica".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_jamaica;
@@ -544,7 +544,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
             flagId = R.drawable.flag_tonga;
         } else if ("Turkey".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_turkey;
-        } else if ("Trinidad &amp; Tobago".equalsIgnoreCase(countryName)) {
+        } else if ("Trinidad & Tobago".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_trinidad_and_tobago;
         } else if ("Tuvalu".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_tuvalu;
@@ -564,7 +564,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
             flagId = R.drawable.flag_uzbekistan;
         } else if ("Holy See (vatican City State)".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_vatican_city;
-        } else if ("Saint Vincent &amp; The Grenadines".equalsIgnoreCase(countryName)) {
+        } else if ("Saint Vincent & The Grenadines".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_saint_vicent_and_the_grenadines;
         } else if ("Venezuela, Bolivarian Republic Of".equalsIgnoreCase(countryName)) {
             flagId = R.drawable.flag_venezuela;

@@ -114,6 +114,7 @@ public class SearchUserFragment extends Fragment {
             // Each bind issues one Firestore read at USERS/Profile/AllIds/<userId>, so scrolling
             // back to a row reads it again.
             String userId = items.get(position);
+            holder.itemView.setTag(userId);
             FirebaseFirestore.b()
                     .a("USERS")
                     .a("Profile")
@@ -121,6 +122,9 @@ public class SearchUserFragment extends Fragment {
                     .a(userId)
                     .b()
                     .addOnSuccessListener((OnSuccessListener<c.c.d.y.m>) documentSnapshot -> {
+                        // A row rebound to another user since this read began is left to that
+                        // user's read.
+                        if (!userId.equals(holder.itemView.getTag())) return;
                         // On a null snapshot the row keeps whatever name, image and click it
                         // showed before.
                         if (documentSnapshot == null) {

@@ -6,8 +6,8 @@ import android.view.View;
 import com.lorrerix.networkmarketingmillionaire.activity.ShareIdeaActivity;
 
 /**
- * Each finish flips the bulb once and schedules a fresh 1 s timer, so the bulb blinks indefinitely
- * whatever duration was first passed.
+ * Each finish flips the bulb once and schedules a fresh 1 s timer, so the bulb blinks until the
+ * activity finishes, whatever duration was first passed.
  */
 public class BlinkTimer extends CountDownTimer {
 
@@ -29,7 +29,7 @@ public class BlinkTimer extends CountDownTimer {
         // flag is inverted.
         activity.bulbCore.setVisibility(activity.isBusy ? View.INVISIBLE : View.VISIBLE);
         activity.isBusy = !activity.isBusy;
-        // Restart so the bulb keeps blinking
-        new BlinkTimer(activity, 1000L, 1000L).start();
+        // Restart so the bulb keeps blinking while the screen is open
+        if (!activity.isFinishing()) new BlinkTimer(activity, 1000L, 1000L).start();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,8 +121,15 @@ public class FeedTest extends AppTestBase {
         assertEquals(View.GONE, feed.loadingView.getVisibility());
         assertEquals(View.VISIBLE, feed.findViewById(R.id.bgClickShow).getVisibility());
 
-        // scrolling to the end asks for the next page after the last one shown
-        feed.feedRecycler.scrollToPosition(9);
+        // scrolling to the end asks for the next page after the last one shown, once however
+        // often the scroll callback comes before it arrives
+        RecyclerView rv = feed.feedRecycler;
+        rv.scrollToPosition(9);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        List<RecyclerView.OnScrollListener> onScroll = ReflectionHelpers.getField(rv, "mScrollListeners");
+        for (int i = 0; i < 3; i++) onScroll.get(0).onScrolled(feed.feedRecycler, 0, 10);
         idle();
         assertEquals(12, feed.posts.size());
         for (Post p : feed.posts) assertTrue(PREFERRED.contains(p.title));
@@ -144,6 +152,15 @@ public class FeedTest extends AppTestBase {
         assertEquals(10, feed.posts.size());
         // the hint is not shown on the second open
         assertEquals(View.GONE, feed.findViewById(R.id.bgClickShow).getVisibility());
+    }
+
+    @Test
+    public void everyLanguagePreferredStillLoadsTheFeed() {
+        List<String> all = new ArrayList<>();
+        for (String lang : j1.a()) all.add(lang.toLowerCase());
+        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(UID).a("preferredLangs", all);
+        post("p1", "tamil", "null", false, false);
+        assertEquals(1, openFeed().posts.size());
     }
 
     @Test
@@ -215,8 +232,11 @@ public class FeedTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/plan", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("link copied", ShadowToast.getTextOfLatestToast());
-        // a post without a link shows none
+        // a post without a link shows none, nor one whose link field is missing
         assertEquals(View.GONE, row(feed, 1).findViewById(R.id.tvUrl).getVisibility());
+        post("p3", "english", null, false, false);
+        feed = openFeed();
+        assertEquals(View.GONE, row(feed, 2).findViewById(R.id.tvUrl).getVisibility());
     }
 
     @Test

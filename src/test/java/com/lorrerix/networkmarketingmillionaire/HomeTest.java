@@ -220,7 +220,8 @@ public class HomeTest extends AppTestBase {
         for (String lang : new String[]{"english", "hindi", "spanish"}) {
             put("MLMM/" + lang, map());
             for (String cat : new String[]{"MLM", "MOTIVATION"})
-                put("MLMM/" + lang + "/" + cat + "/youTuberList", map("listDetails", list()));
+                if (!(lang + cat).equals("hindiMOTIVATION")) // that list is missing
+                    put("MLMM/" + lang + "/" + cat + "/youTuberList", map("listDetails", list()));
         }
         MainActivityNew a = open(named());
         ViewGroup boxes = (ViewGroup) inDialog(R.id.llSelectLang);
@@ -247,6 +248,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown.containsAll(Arrays.asList("english M.L.M.", "english MOTIVATION",
                 "hindi M.L.M.", "hindi MOTIVATION")));
         assertEquals(View.GONE, a.findViewById(R.id.pbChannelLoading).getVisibility());
+        assertTrue(ShadowToast.showedToast("something wrong happened!\nPlease Restart."));
     }
 
     @Test
@@ -260,6 +262,12 @@ public class HomeTest extends AppTestBase {
         assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) thumb.getDrawable()).getBitmap());
         assertEquals(View.GONE, ann.itemView.findViewById(R.id.pbEmptyThumb).getVisibility());
+        // the row reused for a channel whose thumbnail can't be had drops Ann's
+        rv.getAdapter().bindViewHolder(ann, 1);
+        run(50);
+        assertNull(thumb.getDrawable());
+        rv.getAdapter().bindViewHolder(ann, 0);
+        run(50);
         assertEquals("Bo Builds", ((TextView) row(a, 1).itemView.findViewById(R.id.tvChannelName)).getText().toString());
         assertEquals(0, row(a, 2).itemView.getLayoutParams().height); // no ad fill: row folded
         assertEquals("Cy Sells", ((TextView) row(a, 3).itemView.findViewById(R.id.tvChannelName)).getText().toString());
@@ -294,6 +302,11 @@ public class HomeTest extends AppTestBase {
     public void job8_preferredFeedLanguagesSavedOnProfile() {
         tabLangs();
         MainActivityNew a = open(map("userName", "Dana"));
+        assertTrue(langRow("English").isChecked());
+        // English stays chosen: unchecked, the row shown again is checked and in the list
+        langRow("English").performClick();
+        ((RecyclerView) inDialog(R.id.rvLang)).getAdapter().notifyItemChanged(0);
+        run(50);
         assertTrue(langRow("English").isChecked());
         langRow("Hindi").performClick();
         langRow("Tamil").performClick();
@@ -380,7 +393,7 @@ public class HomeTest extends AppTestBase {
         idle();
         List<?> reports = (List<?>) read("EXT/Reports/NewQueue/ReportList").get("listDetails");
         assertEquals(2, reports.size());
-        File uploaded = new File(storage, "EXT/Reports/NewQueue/77");
+        File uploaded = new File(storage, "EXT/Reports/NewQueue/" + UID + "/77");
         assertEquals(3, uploaded.length());
         assertEquals(Uri.fromFile(uploaded).toString(), ((Map<?, ?>) reports.get(1)).get("a_imgUrl"));
         assertTrue(ShadowToast.showedToast("Image Uploaded!!"));
@@ -545,6 +558,26 @@ public class HomeTest extends AppTestBase {
         assertEquals("description can't be empty!", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(list(), read("EXT/Reports/NewQueue/ReportList").get("listDetails"));
+    }
+
+    @Test
+    public void videoDownloadFailureRetriesLaterWhileTheScreenIsOpen() {
+        new File(storage, "Mlm_Millionaire.mp4").delete();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        tabLangs();
+        MainActivityNew a = open(named());
+        downloads.remove(0).run();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Retrying..."));
+        assertTrue(downloads.isEmpty());
+        run(5000);
+        assertEquals(1, downloads.size());
+        downloads.remove(0).run();
+        idle();
+        a.finish();
+        run(6000);
+        assertTrue(downloads.isEmpty());
     }
 
     @Test

@@ -60,6 +60,9 @@ public class LibraryTest extends AppTestBase {
     @Test
     public void libraryShowsBooksByCategoryWithCovers() throws IOException {
         category("Success");
+        // a book without a cover, listed before the others, is left out and they still show
+        FirebaseFirestore.b().a("MLMM").a("Success").a("Library").a("Book0")
+                .a(Map.of("allChapterTxtLinks", Arrays.asList("1/./One/./gs://b/txt/01.txt")));
         book("Success", "BookA", "1/./One/./gs://b/txt/a1.txt");
         book("Success", "BookB", "1/./One/./gs://b/txt/b1.txt");
         category("Empty");

@@ -127,6 +127,20 @@ public class NotificationsTest extends AppTestBase {
         assertFalse(refresh.isRefreshing());
     }
 
+    /** A record without a type or name is left out; the rest still show, new and old. */
+    @Test
+    public void recordsWithoutTypeOrNameAreSkipped() {
+        notif("n1", "follow", "Bob", 60 * MIN);
+        notif("o1", "like", "Dan", 2 * 60 * MIN);
+        FirebaseFirestore.b().a("USERS").a("Notifications").a("AllIds").a("n2").a(Map.of("initNm", "Cara"));
+        FirebaseFirestore.b().a("USERS").a("Notifications").a("AllIds").a("o2").a(Map.of("type", "like"));
+        NotificationActivity a = open(Arrays.asList("n1", "n2"), Arrays.asList("o1", "o2"));
+        assertEquals(Arrays.asList(
+                "Bob started following you. | an hour ago | new",
+                "Dan liked your post. | 2 hours ago | old"), shown(a));
+        assertEquals(View.GONE, a.findViewById(R.id.pbLoadingNotif).getVisibility());
+    }
+
     /** No ids at all / empty lists: the empty text; only old ids: all caught up, rows as old. */
     @Test
     public void emptyAndAllCaughtUpStates() {

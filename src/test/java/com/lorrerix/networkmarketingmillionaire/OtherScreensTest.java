@@ -73,6 +73,12 @@ public class OtherScreensTest extends AppTestBase {
         shadowOf(idea.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(ShadowToast.showedToast("Thankyou for participating & sharing your idea with us! "));
         assertTrue(idea.isFinishing());
+        // the bulb stops blinking with the screen
+        View bulb = idea.findViewById(R.id.ivBulbCore);
+        shadowOf(idea.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        int shown = bulb.getVisibility();
+        shadowOf(idea.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(shown, bulb.getVisibility());
     }
 
     /** Job 33: a picked image is uploaded to Storage and its URL goes with the idea. */
@@ -85,7 +91,8 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, idea.findViewById(R.id.ivImgRefIdea).getVisibility());
         idea.findViewById(R.id.btnIdeaSubmit).performClick();
         idle();
-        File uploaded = new File(storage, "EXT/NewIdeas/NewQueue/sketch");
+        // in the user's own folder, so another user's "sketch" is another object
+        File uploaded = new File(storage, "EXT/NewIdeas/NewQueue/" + UID + "/sketch");
         assertTrue(uploaded.isFile());
         assertEquals(Uri.fromFile(uploaded).toString(), onlyIdea().get("imgUrl"));
         assertTrue(ShadowToast.showedToast("Image Uploaded!!"));

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -289,31 +290,55 @@ public class ProfileTest extends AppTestBase {
         assertNull(field("fay", "acc_FollowerIds"));
         assertEquals("0", text(f, R.id.tvFollowerCount));
         offline(false);
+
+        // a write that fails offline waits for a retry check, which ends with the screen
+        FirebaseFirestore.b().docs.remove("USERS/Profile/AllIds/" + UID);
+        ActivityController<UserAccActivity> g = Robolectric.buildActivity(UserAccActivity.class,
+                UserAccActivity.createIntentWithId(RuntimeEnvironment.getApplication(), "fay", "Fay", null, false)).setup();
+        idle();
+        g.get().findViewById(R.id.tvFollow).performClick();
+        offline(true);
+        idle();
+        assertEquals(Arrays.asList(2), g.get().pendingRetries);
+        g.pause().stop().destroy();
+        offline(false);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(2), g.get().pendingRetries);
     }
 
     /** Job 28: own account (tab 105) with own posts; deleting one after the confirm dialog. */
     @Test
     public void ownAccountShowsProfileAndPosts_deletesAnOwnPost() {
+        post("p0", UID, "my oldest post in english", "2023-12-01 10:00:00");
         post("p1", UID, "my older post in english", "2024-01-01 10:00:00");
         post("p2", UID, "my newer post in english", "2024-02-01 10:00:00");
-        me(null, Arrays.asList("bob", "cara"), Arrays.asList("p1", "p2"));
+        me(null, Arrays.asList("bob", "cara"), Arrays.asList("p0", "p1", "p2"));
         MyAccountActNew a = start(MyAccountActNew.class, MyAccountActNew.getStartIntent(RuntimeEnvironment.getApplication()));
 
         assertEquals("Dana", text(a, R.id.userName));
         assertEquals("2", text(a, R.id.tvFollowerCount));
-        assertEquals("2", text(a, R.id.tvPostCount));
+        assertEquals("3", text(a, R.id.tvPostCount));
         assertEquals(View.GONE, a.findViewById(R.id.tvFollow).getVisibility());
-        assertEquals(Arrays.asList("my newer post in english", "my older post in english"), posts(a));
+        assertEquals(Arrays.asList("my newer post in english", "my older post in english", "my oldest post in english"), posts(a));
 
-        View row = laidOut(a.findViewById(R.id.rvPost)).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView rv = laidOut(a.findViewById(R.id.rvPost));
+        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivLike).performClick();
+        idle();
+        View row = laidOut(rv).findViewHolderForAdapterPosition(0).itemView, next = rv.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivDlt).getVisibility());
         row.findViewById(R.id.ivDlt).performClick();
         idle();
         confirm(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("p1"), field(UID, "acc_PostIds"));
+        assertEquals(Arrays.asList("p0", "p1"), field(UID, "acc_PostIds"));
         assertNull(doc("USERS/Posts/AllIds/p2"));
         assertEquals("Post deleted!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("my older post in english"), posts(a));
+        // the next row, deleted before the list is shown again, removes its own post
+        next.findViewById(R.id.ivDlt).performClick();
+        idle();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("my oldest post in english"), posts(a));
+        // and the like made on the oldest stays with it
+        assertTrue(((PostAdapter) rv.getAdapter()).likedStates.get(0));
     }
 
     /** Job 28: no own posts shows the empty text and asks for the native ad; offline it retries once back online. */

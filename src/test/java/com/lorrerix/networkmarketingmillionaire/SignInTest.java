@@ -43,13 +43,14 @@ import c.c.d.q.k0.t0;
 
 public class SignInTest extends AppTestBase {
 
-    /** Job 1: the splash asks for storage, asks again on denial, then routes by sign-in state. */
+    /** Job 1: the splash asks for storage, asks again on denial (not once denied for good), then routes by sign-in state. */
     @Test
     public void splashAsksForStorageAgainOnDenialThenRoutesBySignIn() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, first.requestedPermissions[0]);
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         answer(splash, first, PackageManager.PERMISSION_DENIED);
         assertTrue(shadowOf(splash).getLastRequestedPermission() != first);
         for (Intent asked; (asked = shadowOf(splash).getNextStartedActivity()) != null; ) {
@@ -67,6 +68,14 @@ public class SignInTest extends AppTestBase {
         SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(MainActivityNew.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // Denied for good: the splash goes on without it.
+        shadowOf(splash.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        SplashScreen denied = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        answer(denied, shadowOf(denied).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+        assertEquals(MainActivityNew.class.getName(), shadowOf(denied).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: pick a country, send and verify the code, enter a name; the profile is created. */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -143,6 +144,8 @@ public class TabsTest extends AppTestBase {
         feed.findViewById(R.id.ivTxtStyle).performClick();
         latestPopup().getContentView().findViewById(R.id.cvBold).performClick();
 
+        // the shared user id may be unset: the signed-in user's id stands in
+        MainActivityNew.currentUserId = null;
         postButton(feed).performClick();
         idle();
 
@@ -161,6 +164,9 @@ public class TabsTest extends AppTestBase {
         assertEquals(List.of(onlyDocId("USERS/Posts/AllIds/")), me.get("acc_PostIds"));
         assertEquals(List.of("english", "hindi"), me.get("preferredLangs"));
         assertEquals("New Post added successfully!", ShadowToast.getTextOfLatestToast());
+        // the next post starts plain, as its bold flag says
+        assertEquals(Typeface.NORMAL, feed.postText.getTypeface().getStyle());
+        assertFalse(feed.postText.getPaint().isFakeBoldText());
     }
 
     @Test

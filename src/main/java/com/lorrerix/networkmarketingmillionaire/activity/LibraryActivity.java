@@ -87,10 +87,9 @@ public class LibraryActivity extends AppCompatActivity {
                                                 final String bookName = documentSnapshot.c();
                                                 final ArrayList<String> bookCoverLinks = (ArrayList<String>) documentSnapshot.a("bookCoverLink");
                                                 final ArrayList<String> bookChaptersTxtLinksRaw = (ArrayList<String>) documentSnapshot.a("allChapterTxtLinks");
-                                                // This is a break, not a continue. Once a book lacks
-                                                // either field, it and every later book in this
-                                                // category are skipped.
-                                                if (bookChaptersTxtLinksRaw == null || bookCoverLinks == null) break;
+                                                // A book that lacks either field is skipped; the
+                                                // later books in this category still show.
+                                                if (bookChaptersTxtLinksRaw == null || bookCoverLinks == null) continue;
                                                 final String[] bookChapterTitles = new String[bookChaptersTxtLinksRaw.size()];
                                                 final ArrayList<String> bookChapterTxtLinks = new ArrayList<>();
                                                 final int iEnd = bookChaptersTxtLinksRaw.size();

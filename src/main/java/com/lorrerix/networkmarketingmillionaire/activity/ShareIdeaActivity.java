@@ -163,9 +163,9 @@ public class ShareIdeaActivity extends AppCompatActivity {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                     final StorageReference sReference;
-                    // The object is stored under EXT/NewIdeas/NewQueue/ and named by the URI's
-                    // last path segment, or by the whole URI when that segment is null.
-                    sReference = FirebaseStorage.getInstance().getReference().child("EXT/NewIdeas/NewQueue").child(selectedImageUri.getLastPathSegment() == null ? selectedImageUri.toString() : selectedImageUri.getLastPathSegment());
+                    // The object is stored under EXT/NewIdeas/NewQueue/<user id>/ and named by the
+                    // URI's last path segment, or by the whole URI when that segment is null.
+                    sReference = FirebaseStorage.getInstance().getReference().child("EXT/NewIdeas/NewQueue").child(uId).child(selectedImageUri.getLastPathSegment() == null ? selectedImageUri.toString() : selectedImageUri.getLastPathSegment());
                     final UploadTask uploadTask = sReference.putFile(selectedImageUri);
                     uploadTask.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
                         Task<Uri> task = sReference.getDownloadUrl();
@@ -177,6 +177,7 @@ public class ShareIdeaActivity extends AppCompatActivity {
                         // If the download URL can't be fetched, the uploaded object is deleted and
                         // the idea is not submitted.
                         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, (OnFailureListener) (exception) -> {
+                            progressDialog.dismiss();
                             sReference.delete();
                             Toast.makeText(context, "failed to get URL!", Toast.LENGTH_SHORT).show();
                             Toast.makeText(context, "File DELETED! re-upload.", Toast.LENGTH_SHORT).show();

@@ -83,8 +83,8 @@ public class SignUpActivity extends AppCompatActivity {
         @Override
         public void a(a0 phoneAuthCredential) {
             progressDialog.dismiss();
-            // When n is null nothing happens except the dialog closing, so the user must type the
-            // code and press verify.
+            // When n is null the number was verified without a code, and the credential itself
+            // signs in.
             String code = phoneAuthCredential.n;
             if (code != null) {
                 otpInput.setText(code);
@@ -92,6 +92,8 @@ public class SignUpActivity extends AppCompatActivity {
                 // Signs in with the stored verificationId and the detected code, the same route
                 // the verify button takes.
                 auth.a(a0.a(verificationId,code)).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
+            } else {
+                auth.a(phoneAuthCredential).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
             }
         }
 

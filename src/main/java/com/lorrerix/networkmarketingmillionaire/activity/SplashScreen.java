@@ -44,13 +44,16 @@ public class SplashScreen extends AppCompatActivity {
                     if (getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             || getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openNextScreen();  //already allowed
-                    } else {
-                        // Asks again with the same code, so the splash leaves only once one of the
-                        // two is granted.
+                    } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        // Asks again with the same code while the system still shows the request.
                         this.requestPermissions(
                                 new String[]{
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1); //Again asking for permissions
+                    } else {
+                        // Denied for good, or never granted by the platform: the app goes on
+                        // without it.
+                        openNextScreen();
                     }
                 }
         }

@@ -782,7 +782,7 @@ public class BaseActivity extends AppCompatActivity {
                             Log.e("XXXXX", "BA:656:error: " + e.getLocalizedMessage());
                         })
                         .addOnSuccessListener((OnSuccessListener<l>) documentReference -> { // update the Profile
-                            firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).a("preferredLangs", q.b(lang));
+                            firestore.a("USERS").a("Profile").a("AllIds").a(userId).a("preferredLangs", q.b(lang));
                             pd.dismiss();
 
                             String postId = documentReference.c();
@@ -814,10 +814,13 @@ public class BaseActivity extends AppCompatActivity {
                                         postText.setText(null);
                                         langText.setText(null);
                                         linkText.setText(null);
-                                        // Only the text, the fields and bold and italic are reset.
-                                        // Font, size and colours carry over into the next post.
+                                        // Only the text, the fields and bold and italic are reset,
+                                        // and the text box shows the font without them. Font, size
+                                        // and colours carry over into the next post.
                                         italic=false;
                                         bold=false;
+                                        postText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                                        setFont(fontName);
                                         Toast.makeText(context,"New Post added successfully!",Toast.LENGTH_SHORT).show();
                                     });
                         });

@@ -109,10 +109,9 @@ public class FeedActivity extends BaseActivity {
                             int allLangsSize = allLangs.size();
                             ArrayList<String> fallBackLangs = new ArrayList<>();
                             // Ten random draws with repeats skipped, so this gives at most 10
-                            // distinct fallback languages. If some draws repeat, it gives fewer.
-                            for (int i = 0; i < 10; i++) {
-                                // Random.nextInt needs a bound above zero. This relies on at least
-                                // one language being left after removing the preferred ones.
+                            // distinct fallback languages. If some draws repeat, it gives fewer,
+                            // and none when every language is preferred.
+                            for (int i = 0; allLangsSize > 0 && i < 10; i++) {
                                 int rndInt = new Random().nextInt(allLangsSize);
                                 if (!fallBackLangs.contains(allLangs.get(rndInt))) {
                                     fallBackLangs.add(allLangs.get(rndInt));
@@ -151,10 +150,10 @@ public class FeedActivity extends BaseActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 //here 1 is for down
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && loadMoreBar.getVisibility() != View.VISIBLE) {
                     loadMoreBar.setVisibility(View.VISIBLE);
-                    // This runs on every scroll callback while the list is at the bottom. Each
-                    // call asks for the page after lastDoc.
+                    // The bar stays up until the page arrives, so further scroll callbacks at the
+                    // bottom ask for nothing more. Each load asks for the page after lastDoc.
                     loadPosts(lastDoc);
                 }
             }

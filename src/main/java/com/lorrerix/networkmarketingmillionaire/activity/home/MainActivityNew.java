@@ -118,6 +118,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -437,7 +438,7 @@ public class MainActivityNew extends BaseActivity implements j {
                     intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Share MLM Millionaire Training App");
-                    String shareMessage = "Try this Great App '2131755039" +
+                    String shareMessage = "Try this Great App '" + getString(R.string.app_name) +
                             "' which helps you learn skills everyday from the great leaders & build connections from all over the world..!" +
                             " \nYou can also promote and advertise your business here! It will help growing your business!" +
                             "\nDon't miss - click here NOW!\n\nhttps://play.google.com/store/apps/details?id=com.lorrerix.networkmarketingmillionaire";
@@ -558,10 +559,9 @@ public class MainActivityNew extends BaseActivity implements j {
                                 dialog1.setCancelable(false);
                                 dialog1.show();
                                 // Named after the last path segment, or the whole URI string when
-                                // there is none. Two picks with the same segment get the same
-                                // storage path.
+                                // there is none, in the user's own folder.
                                 StorageReference riversRef = FirebaseStorage.getInstance().getReference()
-                                        .child("EXT/Reports/NewQueue")
+                                        .child("EXT/Reports/NewQueue").child(currentUserId)
                                         .child(selectedImageUri.getLastPathSegment() == null ?
                                                 selectedImageUri.toString() : selectedImageUri.getLastPathSegment());
                                 UploadTask uploadTask = riversRef.putFile(selectedImageUri);
@@ -579,6 +579,7 @@ public class MainActivityNew extends BaseActivity implements j {
                                     urlTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onUrlSuccess);
                                     // When the URL lookup fails, the report is not submitted.
                                     OnFailureListener onUrlFailure = urlError -> {
+                                        dialog1.dismiss();
                                         riversRef.delete();
                                         Toast.makeText(context2, "failed to get URL!", Toast.LENGTH_SHORT).show();
                                         Toast.makeText(context2, "File DELETED! re-upload.", Toast.LENGTH_SHORT).show();
@@ -1554,11 +1555,14 @@ public class MainActivityNew extends BaseActivity implements j {
                 }
                 langDialog.show();
                 pbLangLoading.setVisibility(View.GONE);
-                // Cleared only after the languages load. A failed load leaves it set, and
-                // chooseLanguage then ignores every later tap.
+                // Cleared once the languages load, or when the load fails.
                 langPickerBusy = false;
             } else {
                 Log.w("XXXXX", "773:MAN:Error getting documents.", task.getException());
+                // The picker closes and the language button works again, so a later tap retries.
+                langDialog.dismiss();
+                langPickerBusy = false;
+                Toast.makeText(this, "something wrong happened!\nPlease try again.", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -1584,6 +1588,8 @@ public class MainActivityNew extends BaseActivity implements j {
      * the matching tab's list. setupTabs must have built tabKeys and the placeholder lists first.
      */
     public final void loadChannelLists() {
+        // Only the first failed read of this round starts the next round.
+        AtomicBoolean retrying = new AtomicBoolean();
         for (String selectedLang : selectedLangs) {
             String[] listTitles = {"MLM", "MOTIVATION"};
 
@@ -1595,7 +1601,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
                             final ArrayList<ItemInfo> dummyList = new ArrayList<>();
                             final ArrayList<String> YouTuberList =
-                                    (ArrayList<String>) documentSnapshot.b().get("listDetails");
+                                    (ArrayList<String>) documentSnapshot.a("listDetails");
                             if (YouTuberList != null) {
                                 for (String listUnit : YouTuberList) {
                                     // Each entry must hold at least two separators, or s[2]
@@ -1647,8 +1653,8 @@ public class MainActivityNew extends BaseActivity implements j {
                         })
                         .addOnFailureListener((OnFailureListener) e -> {
                             // A failed read reloads every language and category, not only the one
-                            // that failed, and there is no limit on how often this repeats.
-                            loadChannelLists();
+                            // that failed; the other failures of the same round add no reload.
+                            if (!retrying.getAndSet(true)) loadChannelLists();
                         });
             }
         }
@@ -1750,6 +1756,7 @@ public class MainActivityNew extends BaseActivity implements j {
         promoVideoView.setVideoPath(j1.i() + File.separatorChar + "Mlm_Millionaire.mp4");
         promoVideoView.setFitsSystemWindows(true);
         promoVideoView.start();
+        videoPaused = false;
         // Restarting on completion makes the video loop.
         promoVideoView.setOnCompletionListener(MediaPlayer::start);
         playPauseButton.setVisibility(View.VISIBLE);
@@ -1773,8 +1780,10 @@ public class MainActivityNew extends BaseActivity implements j {
             Toast.makeText(activity.context2, error + "\n\nRetrying...", Toast.LENGTH_LONG).show();
             activity.bannerText.setVisibility(View.GONE);
             activity.downloadProgress.setVisibility(View.GONE);
-            // Each failure starts a fresh download at once, with no delay and no retry limit.
-            activity.new DownloadVideoTask().execute();
+            // Each failure starts a fresh download 5 s later, while the screen is still open.
+            activity.bannerText.postDelayed(() -> {
+                if (!activity.isFinishing()) activity.new DownloadVideoTask().execute();
+            }, 5000);
         }
     }
 

@@ -212,27 +212,28 @@ public class NotificationActivity extends BaseActivity {
                                 );
 
                                 items.add(item);
+                            }
 
-                                notifCount.getAndIncrement();
+                            // A record without a type or name adds no item but still counts.
+                            notifCount.getAndIncrement();
 
-                                // Finish once every new notification lookup has reported back
-                                if (notifCount.get() == size) {
+                            // Finish once every new notification lookup has reported back
+                            if (notifCount.get() == size) {
 
-                                    // The parameters are swapped, so items end up in descending
-                                    // timeStamp text order: stamps "a", "c", "b" sort to c, b, a.
-                                    Collections.sort(items, (o2, o1) -> o1.timeStamp.compareTo(o2.timeStamp));
+                                // The parameters are swapped, so items end up in descending
+                                // timeStamp text order: stamps "a", "c", "b" sort to c, b, a.
+                                Collections.sort(items, (o2, o1) -> o1.timeStamp.compareTo(o2.timeStamp));
 
-                                    adapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
 
-                                    if (oldNotifIds != null && oldNotifIds.size() > 0) {
-                                        // Old items go in after the new ones, starting at index
-                                        // items.size(); with 3 new items the first old item lands
-                                        // at position 3.
-                                        showNotifications(adapter, items.size());
-                                    }
-                                    refreshLayout.setRefreshing(false);
-                                    loadingCard.setVisibility(View.GONE);
+                                if (oldNotifIds != null && oldNotifIds.size() > 0) {
+                                    // Old items go in after the new ones, starting at index
+                                    // items.size(); with 3 new items the first old item lands
+                                    // at position 3.
+                                    showNotifications(adapter, items.size());
                                 }
+                                refreshLayout.setRefreshing(false);
+                                loadingCard.setVisibility(View.GONE);
                             }
 
                         }).addOnFailureListener((OnFailureListener) e -> {
@@ -308,6 +309,13 @@ public class NotificationActivity extends BaseActivity {
                 String notifType = (String) task.a("type");
                 String initiatorName = (String) task.a("initNm");
                 if (notifType == null || initiatorName == null) {
+                    // Adds no item but still counts, so the append still happens.
+                    if (notifCount.incrementAndGet() == size) {
+                        Collections.sort(oldItems, (o2, o1) -> o1.timeStamp.compareTo(o2.timeStamp));
+                        loadingCard.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        adapter.appendItems(oldItems, appendIndex);
+                    }
                     return;
                 }
 

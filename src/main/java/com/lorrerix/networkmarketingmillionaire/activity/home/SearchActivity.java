@@ -72,6 +72,7 @@ public class SearchActivity extends BaseActivity {
         // A single read of the whole AllIds collection under USERS/Profile. There is no paging, so
         // every profile is held in memory at once.
         firestore5.a("USERS").a("Profile").a("AllIds").a().addOnFailureListener((OnFailureListener) e -> {
+            loadMoreBar.setVisibility(View.GONE);
             // With no connection the shared no-internet view is shown. Any other failure toasts
             // and logs its message.
             if (!internetConnected) {
@@ -109,8 +110,7 @@ public class SearchActivity extends BaseActivity {
                         "something went wrong. Try Again!", Toast.LENGTH_SHORT).show();
                 Log.d("XXXXX", "SA:117: getUserList: snapshotData == null");
             }
-            // Hidden after a successful read whether or not data came back. The failure handler
-            // does not touch it.
+            // Hidden after a successful read whether or not data came back, as after a failure.
             loadMoreBar.setVisibility(View.GONE);
         });
 

@@ -518,9 +518,18 @@ public class UserAccActivity extends AppCompatActivity {
         followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_follow, 0, 0, 0);
     }
 
+    @Override
+    public void onDestroy() {
+        // The retry checks end with the screen.
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Polls every 1.5 s. On each check it replays the queued codes from pendingRetries and then
-     * restarts itself, so the checks keep repeating.
+     * restarts itself, so the checks keep repeating until the screen is destroyed.
      */
     public final void startRetryTimer() {
         // onTick is empty, so only onFinish matters. 1500 ms is the delay between checks.
