@@ -359,6 +359,15 @@ public class ProfileTest extends AppTestBase {
         offline(false);
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("asked again once online (no fill hides it)", View.GONE, ad.getVisibility());
+
+        offline(true);
+        MyAccountActNew left = start(MyAccountActNew.class, MyAccountActNew.getStartIntent(RuntimeEnvironment.getApplication()));
+        View leftAd = left.findViewById(R.id.nativ_on_empty);
+        leftAd.setVisibility(View.VISIBLE);
+        left.finish();
+        offline(false);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("no checks once the screen is left", View.VISIBLE, leftAd.getVisibility());
     }
 
     /** Job 29 (and 26 from a list row): the followers screen's lists, kept in step with a follow and an unfollow made from a profile opened there. */
