@@ -308,52 +308,45 @@ public class NotificationActivity extends BaseActivity {
                 }
                 String notifType = (String) task.a("type");
                 String initiatorName = (String) task.a("initNm");
-                if (notifType == null || initiatorName == null) {
-                    // Adds no item but still counts, so the append still happens.
-                    if (notifCount.incrementAndGet() == size) {
-                        Collections.sort(oldItems, (o2, o1) -> o1.timeStamp.compareTo(o2.timeStamp));
-                        loadingCard.setVisibility(View.GONE);
-                        refreshLayout.setRefreshing(false);
-                        adapter.appendItems(oldItems, appendIndex);
+                if (notifType != null && initiatorName != null) {
+                    String notifMessage;
+
+                    switch (notifType) {
+                        case "follow":
+                            notifMessage = initiatorName + " started following you.";
+                            break;
+                        case "like":
+                            notifMessage = initiatorName + " liked your post.";
+                            break;
+                        case "share":
+                            notifMessage = initiatorName + " shared your post in his timeline.";
+                            break;
+                        case "comment":
+                            notifMessage = initiatorName + " commented on your post.";
+                            break;
+                        default:
+                            notifMessage = initiatorName + " has done some interaction.";
+                            break;
                     }
-                    return;
+
+                    NotificationItem item = new NotificationItem(
+                            notifType,
+                            notifMessage,
+                            false,
+                            initiatorName,
+                            (String) task.a("dpUrl"),
+                            (String) task.a("initId"),
+                            (String) task.a("postId"),
+                            id,
+                            (String) task.a("timeStamp")
+
+                    );
+
+                    oldItems.add(item);
                 }
 
-                String notifMessage;
-
-                switch (notifType) {
-                    case "follow":
-                        notifMessage = initiatorName + " started following you.";
-                        break;
-                    case "like":
-                        notifMessage = initiatorName + " liked your post.";
-                        break;
-                    case "share":
-                        notifMessage = initiatorName + " shared your post in his timeline.";
-                        break;
-                    case "comment":
-                        notifMessage = initiatorName + " commented on your post.";
-                        break;
-                    default:
-                        notifMessage = initiatorName + " has done some interaction.";
-                        break;
-                }
-
-                NotificationItem item = new NotificationItem(
-                        notifType,
-                        notifMessage,
-                        false,
-                        initiatorName,
-                        (String) task.a("dpUrl"),
-                        (String) task.a("initId"),
-                        (String) task.a("postId"),
-                        id,
-                        (String) task.a("timeStamp")
-
-                );
-
-                oldItems.add(item);
-
+                // A record without a type or name adds no item but still counts, so the append
+                // still happens.
                 notifCount.getAndIncrement();
 
                 // Append the old notifications once all of them have been fetched
