@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -30,9 +33,6 @@ import app.model.Post;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.c.d.y.l;
-import c.c.d.y.m;
-import c.c.d.y.q;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
@@ -73,7 +73,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         context = ctx;
         isOwnFeed = isMyFeed;
         sourceTag = tag;
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
 
         likedStates = new SparseBooleanArray(posts.size());
     }
@@ -209,9 +209,9 @@ public class PostAdapter extends RecyclerView.Adapter {
             context.startActivity(Intent.createChooser(shareIntent, "Invite Via"));
             // The chooser opens before the share record is written. The displayed count rises only
             // once that write succeeds. The post record is addressed by post.caption.
-            c.a.b.a.a_2.a(firestore, "USERS", "Posts", "AllIds").a(post.caption)
-                    .a("z_sharerList", q.b(MainActivityNew.currentUserId),
-                            "z_share", q.a(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+            c.a.b.a.a_2.a(firestore, "USERS", "Posts", "AllIds").document(post.caption)
+                    .update("z_sharerList", FieldValue.arrayUnion(MainActivityNew.currentUserId),
+                            "z_share", FieldValue.increment(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         long shares = post.commentCount += 1L;
                         holder.shareCount.setText(String.valueOf(shares));
                     });
@@ -235,12 +235,12 @@ public class PostAdapter extends RecyclerView.Adapter {
                 // is not awaited, so the row disappears even if that step later fails.
                 DialogInterface.OnClickListener listener = (dialog, whichButton) -> {
                     c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
-                            .a(MainActivityNew.currentUserId)
-                            .a("acc_PostIds", q.a(new Object[]{post.caption})).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+                            .document(MainActivityNew.currentUserId)
+                            .update("acc_PostIds", FieldValue.arrayRemove(new Object[]{post.caption})).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         // after getting done with deletion on user-profile-post-list
                         // do the following
-                        FirebaseFirestore.b().a("USERS")
-                                .a("Posts").a("AllIds").a(post.caption).a();
+                        FirebaseFirestore.getInstance().collection("USERS")
+                                .document("Posts").collection("AllIds").document(post.caption).delete();
 
                         //after all complete update the current adapter data. The row is found
                         // again by its post, since an earlier delete may have moved it; the cached
@@ -297,8 +297,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                     post.decrementLikes();
                     holder.likeCount.setText(String.valueOf((int) post.likeCount));
 
-                    firestore.a("USERS").a("Posts").a("AllIds").a(post.caption)
-                            .a("z_likerList", q.a(new Object[]{MainActivityNew.currentUserId}), "z_like", q.a(-1L))
+                    firestore.collection("USERS").document("Posts").collection("AllIds").document(post.caption)
+                            .update("z_likerList", FieldValue.arrayRemove(new Object[]{MainActivityNew.currentUserId}), "z_like", FieldValue.increment(-1L))
                             .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "unlike success: " + position);
                                 likedStates.put(position, false);
@@ -333,9 +333,9 @@ public class PostAdapter extends RecyclerView.Adapter {
                     // title.
                     String cap = post.caption, title = post.title;
 
-                    firestore.a("USERS").a("Posts").a("AllIds").a(cap)
-                            .a("z_likerList", q.b(MainActivityNew.currentUserId),
-                                    "z_like", q.a(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+                    firestore.collection("USERS").document("Posts").collection("AllIds").document(cap)
+                            .update("z_likerList", FieldValue.arrayUnion(MainActivityNew.currentUserId),
+                                    "z_like", FieldValue.increment(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         Log.d("XXXXX", "like success: " + position);
                         likedStates.put(position, true);
 
@@ -354,13 +354,13 @@ public class PostAdapter extends RecyclerView.Adapter {
                             // and cached. A null snapshot sends no notification.
                             if (userName == null || dpUrl == null) {
                                 c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
-                                        .a(MainActivityNew.currentUserId)
-                                        .b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
+                                        .document(MainActivityNew.currentUserId)
+                                        .get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
                                             if (snapshot == null) {
                                                 return;
                                             }
-                                            String uName = (String) snapshot.a("userName"),
-                                                    uDp = (String) snapshot.a("dpUrl");
+                                            String uName = (String) snapshot.get("userName"),
+                                                    uDp = (String) snapshot.get("dpUrl");
                                             prefs.edit()
                                                     .putString("userName", uName).apply();
                                             prefs.edit()
@@ -379,8 +379,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                         // The post title is written to preferredLangs without waiting for the
                         // result.
                         c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
-                                .a(MainActivityNew.currentUserId)
-                                .a("preferredLangs", q.b(title));
+                                .document(MainActivityNew.currentUserId)
+                                .update("preferredLangs", FieldValue.arrayUnion(title));
                         likeInProgress = false;
                     }).addOnFailureListener((OnFailureListener) e -> {
                         Log.d("XXXXX", "like failure: " + position);
@@ -440,14 +440,14 @@ public class PostAdapter extends RecyclerView.Adapter {
         // This token comes from this device's prefs and is read before the write starts.
         String fcmToken = prefs.getString("fcmToken", null);
 
-        firestore.a("USERS").a("Notifications").a("AllIds").b(map)
+        firestore.collection("USERS").document("Notifications").collection("AllIds").add(map)
                 .addOnFailureListener((OnFailureListener) e -> {
                     c.a.b.a.a_2.a(e, c.a.b.a.a_2.a("PoAd:288: error: "), "XXXXX");
                 })
-                .addOnSuccessListener((OnSuccessListener<l>) docRef -> {
-                    String key = docRef.c();
-                    firestore.a("USERS").a("Profile").a("AllIds").a(fcmTokenKey)
-                            .a("acc_NewNotifIds", q.b(key));
+                .addOnSuccessListener((OnSuccessListener<DocumentReference>) docRef -> {
+                    String key = docRef.getId();
+                    firestore.collection("USERS").document("Profile").collection("AllIds").document(fcmTokenKey)
+                            .update("acc_NewNotifIds", FieldValue.arrayUnion(key));
                     c.c.d.y.k0.j1.a(context, "like", fcmToken, sourceTag, userName, dpUrl, key);
                 });
 

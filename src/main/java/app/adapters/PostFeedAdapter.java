@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,9 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.c.d.y.k0.j1;
-import c.c.d.y.l;
-import c.c.d.y.m;
-import c.c.d.y.q;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -77,7 +77,7 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.isOwnProfile = isOwnProfile;
         this.userId = userId;
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
         // Sized from the initial list only as a capacity hint; entries are added lazily as rows
         // are bound.
         likedStates = new SparseBooleanArray(posts.size());
@@ -202,8 +202,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     String docId = post.caption;
                     // Unlike pairs z_likerList with q.a(user id) and z_like with -1. The like
                     // branch below uses q.b and +1.
-                    firestore.a("USERS").a("Posts").a("AllIds").a(docId)
-                            .a("z_likerList", q.a(MainActivityNew.currentUserId), "z_like", q.a(-1L))
+                    firestore.collection("USERS").document("Posts").collection("AllIds").document(docId)
+                            .update("z_likerList", FieldValue.arrayRemove(MainActivityNew.currentUserId), "z_like", FieldValue.increment(-1L))
                             .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "unlike success: " + position);
                                 likedStates.put(position, false);
@@ -233,8 +233,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     // Captured before the request so the success callback can add this language to
                     // preferredLangs.
                     String language = post.title;
-                    firestore.a("USERS").a("Posts").a("AllIds").a(docId)
-                            .a("z_likerList", q.b(MainActivityNew.currentUserId), "z_like", q.a(1L)
+                    firestore.collection("USERS").document("Posts").collection("AllIds").document(docId)
+                            .update("z_likerList", FieldValue.arrayUnion(MainActivityNew.currentUserId), "z_like", FieldValue.increment(1L)
                             ).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "like success: " + position);
                                 likedStates.put(position, true);
@@ -253,13 +253,13 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                                     if (userName != null && userURL != null) {
                                         sendLikeNotification(userName, postURL, postId, userURL);
                                     } else {
-                                        firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
-                                                .b().addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
+                                        firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId)
+                                                .get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
                                             // A null snapshot ends the callback silently, and no
                                             // notification is sent.
                                             if (documentSnapshot == null) return;
-                                            String nameX = (String) documentSnapshot.a("userName");
-                                            String dpUrlX = (String) documentSnapshot.a("dpUrl");
+                                            String nameX = (String) documentSnapshot.get("userName");
+                                            String dpUrlX = (String) documentSnapshot.get("dpUrl");
                                             // Putting a null value removes that key, so a missing
                                             // field causes another profile read on the next like.
                                             prefs.edit().putString("userName", nameX).apply();
@@ -270,8 +270,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                                         });
                                     }
                                 }
-                                firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
-                                        .a("preferredLangs", q.b(language));
+                                firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId)
+                                        .update("preferredLangs", FieldValue.arrayUnion(language));
                                 likeInProgress = false;
                             }).addOnFailureListener((OnFailureListener) e -> {
                                 Log.d("XXXXX", "like failure: " + position);
@@ -299,8 +299,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     " \nYou can promote and advertise your business here! It will help growing your business!\nDon't miss - click here NOW!\n\n" +
                     "https://play.google.com/store/apps/details?id=com.lorrerix.networkmarketingmillionaire");
             context.startActivity(Intent.createChooser(sendIntent, "Invite Via"));
-            firestore.a("USERS").a("Posts").a("AllIds").a(post.caption)
-                    .a("z_sharerList", q.b(MainActivityNew.currentUserId), "z_share", q.a(1L))
+            firestore.collection("USERS").document("Posts").collection("AllIds").document(post.caption)
+                    .update("z_sharerList", FieldValue.arrayUnion(MainActivityNew.currentUserId), "z_share", FieldValue.increment(1L))
                     .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         // The share count shown in the row is post.commentCount. It is incremented
                         // in place only after the write succeeds, while the chooser has already
@@ -323,9 +323,9 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                 builder.setPositiveButton("Delete", (dialog, which) -> {
                     // The post's id is first changed in acc_PostIds on the user's profile. Only
                     // when that succeeds are the post document call and the local removal run.
-                    firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId)
-                            .a("acc_PostIds", q.a(post.caption)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
-                        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a(post.caption).a();
+                    firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId)
+                            .update("acc_PostIds", FieldValue.arrayRemove(post.caption)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+                        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document(post.caption).delete();
                         // Found again by its post, since an earlier delete may have moved it; the
                         // cached like states of the rows after it move up with them.
                         int index = posts.indexOf(post);
@@ -389,15 +389,15 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
         data.put("dpUrl", userURL);
         data.put("timeStamp", "" + Calendar.getInstance().getTimeInMillis());
         final String modelToken = prefs.getString("fcmToken", null);
-        firestore.a("USERS").a("Notifications").a("AllIds").b(data)
+        firestore.collection("USERS").document("Notifications").collection("AllIds").add(data)
                 .addOnFailureListener((OnFailureListener) e -> {
                     Log.d("XXXXX", "PoAd:288: error: " + e.toString());
-                }).addOnSuccessListener((OnSuccessListener<l>) documentReference -> {
+                }).addOnSuccessListener((OnSuccessListener<DocumentReference>) documentReference -> {
             // The new notification's id is added to acc_NewNotifIds of the profile document keyed
             // by postURL. The caller passes the post's imageUrl as postURL.
-            String notificationId = documentReference.c();
-            firestore.a("USERS").a("Profile").a("AllIds").a(postURL)
-                    .a("acc_NewNotifIds", q.b(notificationId));
+            String notificationId = documentReference.getId();
+            firestore.collection("USERS").document("Profile").collection("AllIds").document(postURL)
+                    .update("acc_NewNotifIds", FieldValue.arrayUnion(notificationId));
             j1.a(context, "like", modelToken, userId, userName, userURL, notificationId);
         });
     }

@@ -1,5 +1,6 @@
 package app.search;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -115,13 +116,13 @@ public class SearchUserFragment extends Fragment {
             // back to a row reads it again.
             String userId = items.get(position);
             holder.itemView.setTag(userId);
-            FirebaseFirestore.b()
-                    .a("USERS")
-                    .a("Profile")
-                    .a("AllIds")
-                    .a(userId)
-                    .b()
-                    .addOnSuccessListener((OnSuccessListener<c.c.d.y.m>) documentSnapshot -> {
+            FirebaseFirestore.getInstance()
+                    .collection("USERS")
+                    .document("Profile")
+                    .collection("AllIds")
+                    .document(userId)
+                    .get()
+                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
                         // A row rebound to another user since this read began is left to that
                         // user's read.
                         if (!userId.equals(holder.itemView.getTag())) return;
@@ -133,15 +134,15 @@ public class SearchUserFragment extends Fragment {
                         }
                         // Each field is read by name and cast, so a stored value of another type
                         // throws ClassCastException inside the callback.
-                        final String imageUrl = (String) documentSnapshot.a("dpUrl");
-                        final String userName = (String) documentSnapshot.a("userName");
-                        final String email = (String) documentSnapshot.a("userMail");
-                        final String fcmToken = (String) documentSnapshot.a("fcmToken");
-                        final String country = (String) documentSnapshot.a("userCountry");
+                        final String imageUrl = (String) documentSnapshot.get("dpUrl");
+                        final String userName = (String) documentSnapshot.get("userName");
+                        final String email = (String) documentSnapshot.get("userMail");
+                        final String fcmToken = (String) documentSnapshot.get("fcmToken");
+                        final String country = (String) documentSnapshot.get("userCountry");
                         //noinspection unchecked
-                        final ArrayList<String> acc_PostIds = (ArrayList<String>) documentSnapshot.a("acc_PostIds");
+                        final ArrayList<String> acc_PostIds = (ArrayList<String>) documentSnapshot.get("acc_PostIds");
                         //noinspection unchecked
-                        final ArrayList<String> acc_FollowerIds = (ArrayList<String>) documentSnapshot.a("acc_FollowerIds");
+                        final ArrayList<String> acc_FollowerIds = (ArrayList<String>) documentSnapshot.get("acc_FollowerIds");
 
                         holder.nameView.setText(userName);
 

@@ -6,29 +6,26 @@ import com.google.android.gms.tasks.Task;
 
 import java.security.SecureRandom;
 
-import c.c.d.y.l;
-import c.c.d.y.y;
 
-public class CollectionReference extends y {
+public class CollectionReference extends Query {
     static final SecureRandom random = new SecureRandom();
 
     public CollectionReference(FirebaseFirestore db, String path) {
         super(db, path);
     }
 
-    /** document(id) */
-    public l a(String id) {
+    public DocumentReference document(String id) {
         if (id == null) throw new NullPointerException("Provided document path must not be null.");
-        return new l(db, path + "/" + id);
+        return new DocumentReference(db, path + "/" + id);
     }
 
-    /** add(data): a new document under a fresh 20-character id. */
-    public Task<l> b(Object data) {
+    /** A new document under a fresh 20-character id. */
+    public Task<DocumentReference> add(Object data) {
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
         StringBuilder id = new StringBuilder();
         for (int n = 0; n < 20; n++) id.append(chars.charAt(random.nextInt(chars.length())));
-        l doc = a(id.toString());
-        doc.a(data);
+        DocumentReference doc = document(id.toString());
+        doc.set(data);
         return FirebaseFirestore.done(doc, null);
     }
 }

@@ -17,14 +17,12 @@ public class FirebaseFirestore {
     /** Every document's fields by its full path, e.g. "USERS/Profile/AllIds/<id>"; clear() empties the store. */
     public final TreeMap<String, Map<String, Object>> docs = new TreeMap<>();
 
-    /** getInstance() */
-    public static synchronized FirebaseFirestore b() {
+    public static synchronized FirebaseFirestore getInstance() {
         if (instance == null) instance = new FirebaseFirestore();
         return instance;
     }
 
-    /** collection(path) */
-    public CollectionReference a(String path) {
+    public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
     }
 

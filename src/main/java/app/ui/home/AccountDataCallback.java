@@ -1,7 +1,7 @@
 package app.ui.home;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.c.d.y.m;
 import app.adapters.PostAdapter;
 
 import com.lorrerix.networkmarketingmillionaire.activity.home.MyAccountActNew;
@@ -33,6 +33,6 @@ public final class AccountDataCallback implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         // If the result is not an m, the cast throws ClassCastException.
-        this.account.addPostItem(this.label, this.items, this.counter, this.position, this.request, (m) result);
+        this.account.addPostItem(this.label, this.items, this.counter, this.position, this.request, (DocumentSnapshot) result);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.home;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.d.y.l;
-import c.c.d.y.q;
 import app.model.NotificationItem;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -206,13 +206,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      * after the second write's callback runs.
      */
     public final void markAsRead(int position, final String notifId) {
-        l docref = FirebaseFirestore.b()
-                .a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId);
+        DocumentReference docref = FirebaseFirestore.getInstance()
+                .collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId);
 
         // The id is removed from the new list and added to the old one. Only the second write has
         // a completion callback.
-        docref.a("acc_NewNotifIds", q.a(notifId));
-        docref.a("acc_OldNotifIds", q.b(notifId))
+        docref.update("acc_NewNotifIds", FieldValue.arrayRemove(notifId));
+        docref.update("acc_OldNotifIds", FieldValue.arrayUnion(notifId))
                 .addOnSuccessListener((OnSuccessListener<Void>) task -> {
                     items.get(position).unread = false;
                     // Redrawing this one row makes getItemViewType return 1, so it rebinds with the

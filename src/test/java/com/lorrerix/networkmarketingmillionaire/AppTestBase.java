@@ -54,7 +54,7 @@ public abstract class AppTestBase {
         UserAccActivity.followCallback = null;
         // The host's media player knows no media: let it play the app's sounds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        FirebaseFirestore.b().docs.clear();
+        FirebaseFirestore.getInstance().docs.clear();
         FirebaseAuth.getInstance().f = null;
         PhoneAuthProvider.codes.clear();
         // The host installs the manifest's providers; Picasso.get() needs its own.
@@ -82,7 +82,7 @@ public abstract class AppTestBase {
         FirebaseAuth.getInstance().f = new t0(new p0(uid, "+15550001111"));
         MainActivityNew.currentUserId = uid;
         if (profile != null) {
-            FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(uid).a(profile);
+            FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(uid).set(profile);
             idle();
         }
     }

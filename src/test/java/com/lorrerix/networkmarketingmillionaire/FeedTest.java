@@ -52,7 +52,7 @@ public class FeedTest extends AppTestBase {
         Map<String, Object> author = new HashMap<>();
         author.put("userName", "Ravi");
         author.put("fcmToken", "tok-ravi");
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a("ravi").a(author);
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document("ravi").set(author);
         idle();
     }
 
@@ -78,7 +78,7 @@ public class FeedTest extends AppTestBase {
         p.put("z_comment", 0);
         p.put("z_share", 0);
         p.put("z_likerList", new ArrayList<String>());
-        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a(id).a(p);
+        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document(id).set(p);
         idle();
     }
 
@@ -97,7 +97,7 @@ public class FeedTest extends AppTestBase {
     }
 
     static Map<String, Object> doc(String path) {
-        return FirebaseFirestore.b().docs.get(path);
+        return FirebaseFirestore.getInstance().docs.get(path);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class FeedTest extends AppTestBase {
     public void everyLanguagePreferredStillLoadsTheFeed() {
         List<String> all = new ArrayList<>();
         for (String lang : j1.a()) all.add(lang.toLowerCase());
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(UID).a("preferredLangs", all);
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(UID).update("preferredLangs", all);
         post("p1", "tamil", "null", false, false);
         assertEquals(1, openFeed().posts.size());
     }
@@ -176,7 +176,7 @@ public class FeedTest extends AppTestBase {
         assertEquals(1L, post.get("z_like"));
         assertEquals(List.of(UID), post.get("z_likerList"));
         // a like notification for the author, with its id in the author's new notifications
-        Map<String, Map<String, Object>> notifs = FirebaseFirestore.b().docs.subMap("USERS/Notifications/AllIds/", "USERS/Notifications/AllIds0");
+        Map<String, Map<String, Object>> notifs = FirebaseFirestore.getInstance().docs.subMap("USERS/Notifications/AllIds/", "USERS/Notifications/AllIds0");
         assertEquals(1, notifs.size());
         Map<String, Object> notif = notifs.values().iterator().next();
         assertEquals("like", notif.get("type"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.firebase.firestore.DocumentReference;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -59,7 +60,6 @@ import java.util.List;
 import java.util.Map;
 
 import c.c.d.y.k0.j1;
-import c.c.d.y.l;
 
 /** Jobs 4-15: the home screen (MainActivityNew, bottom tab 101). */
 public class HomeTest extends AppTestBase {
@@ -83,20 +83,20 @@ public class HomeTest extends AppTestBase {
     }
 
     /** A document by its path, reached through collection/document steps as the app does. */
-    static l doc(String path) {
+    static DocumentReference doc(String path) {
         String[] p = path.split("/");
-        l d = FirebaseFirestore.b().a(p[0]).a(p[1]);
-        for (int i = 2; i < p.length; i += 2) d = d.a(p[i]).a(p[i + 1]);
+        DocumentReference d = FirebaseFirestore.getInstance().collection(p[0]).document(p[1]);
+        for (int i = 2; i < p.length; i += 2) d = d.collection(p[i]).document(p[i + 1]);
         return d;
     }
 
     static void put(String path, Map<String, Object> data) {
-        doc(path).a(data);
+        doc(path).set(data);
         idle();
     }
 
     static Map<String, Object> read(String path) {
-        return FirebaseFirestore.b().docs.get(path);
+        return FirebaseFirestore.getInstance().docs.get(path);
     }
 
     static SharedPreferences prefs() {
@@ -538,7 +538,7 @@ public class HomeTest extends AppTestBase {
 
         List<Object> ten = list("english", "hindi", "bengali", "marathi", "telugu", "tamil", "gujarati",
                 "urdu", "kannada", "malayalam");
-        doc(PROFILE).a("preferredLangs", ten);
+        doc(PROFILE).update("preferredLangs", ten);
         drawer(a, R.id.nav_lang);
         inDialog(R.id.tvNext).performClick();
         assertEquals("can't select more than 9 languages!", ShadowToast.getTextOfLatestToast());

@@ -61,8 +61,8 @@ public class LibraryTest extends AppTestBase {
     public void libraryShowsBooksByCategoryWithCovers() throws IOException {
         category("Success");
         // a book without a cover, listed before the others, is left out and they still show
-        FirebaseFirestore.b().a("MLMM").a("Success").a("Library").a("Book0")
-                .a(Map.of("allChapterTxtLinks", Arrays.asList("1/./One/./gs://b/txt/01.txt")));
+        FirebaseFirestore.getInstance().collection("MLMM").document("Success").collection("Library").document("Book0")
+                .set(Map.of("allChapterTxtLinks", Arrays.asList("1/./One/./gs://b/txt/01.txt")));
         book("Success", "BookA", "1/./One/./gs://b/txt/a1.txt");
         book("Success", "BookB", "1/./One/./gs://b/txt/b1.txt");
         category("Empty");
@@ -175,7 +175,7 @@ public class LibraryTest extends AppTestBase {
     private static void category(String name) {
         Map<String, Object> doc = new HashMap<>();
         doc.put("name", name);
-        FirebaseFirestore.b().a("MLMM").a(name).a(doc);
+        FirebaseFirestore.getInstance().collection("MLMM").document(name).set(doc);
         idle();
     }
 
@@ -196,7 +196,7 @@ public class LibraryTest extends AppTestBase {
         Map<String, Object> doc = new HashMap<>();
         doc.put("bookCoverLink", Arrays.asList("gs://b/" + cover));
         doc.put("allChapterTxtLinks", Arrays.asList(chapters));
-        FirebaseFirestore.b().a("MLMM").a(category).a("Library").a(name).a(doc);
+        FirebaseFirestore.getInstance().collection("MLMM").document(category).collection("Library").document(name).set(doc);
         idle();
     }
 

@@ -45,7 +45,7 @@ public class NotificationsTest extends AppTestBase {
         n.put("postId", "p1");
         n.put("dpUrl", "null");
         n.put("timeStamp", "" + (System.currentTimeMillis() - agoMs));
-        FirebaseFirestore.b().a("USERS").a("Notifications").a("AllIds").a(id).a(n);
+        FirebaseFirestore.getInstance().collection("USERS").document("Notifications").collection("AllIds").document(id).set(n);
     }
 
     private static NotificationActivity open(List<String> newIds, List<String> oldIds) {
@@ -83,7 +83,7 @@ public class NotificationsTest extends AppTestBase {
 
     @SuppressWarnings("unchecked")
     private static List<String> ids(String field) {
-        return (List<String>) FirebaseFirestore.b().docs.get("USERS/Profile/AllIds/" + UID).get(field);
+        return (List<String>) FirebaseFirestore.getInstance().docs.get("USERS/Profile/AllIds/" + UID).get(field);
     }
 
     /** New first (newest first), then old, even an old one newer than every new one; tap, refresh. */
@@ -132,8 +132,8 @@ public class NotificationsTest extends AppTestBase {
     public void recordsWithoutTypeOrNameAreSkipped() {
         notif("n1", "follow", "Bob", 60 * MIN);
         notif("o1", "like", "Dan", 2 * 60 * MIN);
-        FirebaseFirestore.b().a("USERS").a("Notifications").a("AllIds").a("n2").a(Map.of("initNm", "Cara"));
-        FirebaseFirestore.b().a("USERS").a("Notifications").a("AllIds").a("o2").a(Map.of("type", "like"));
+        FirebaseFirestore.getInstance().collection("USERS").document("Notifications").collection("AllIds").document("n2").set(Map.of("initNm", "Cara"));
+        FirebaseFirestore.getInstance().collection("USERS").document("Notifications").collection("AllIds").document("o2").set(Map.of("type", "like"));
         NotificationActivity a = open(Arrays.asList("n1", "n2"), Arrays.asList("o1", "o2"));
         assertEquals(Arrays.asList(
                 "Bob started following you. | an hour ago | new",

@@ -48,7 +48,7 @@ public class OtherScreensTest extends AppTestBase {
     public void setUp() throws IOException {
         Map<String, Object> list = new HashMap<>();
         list.put("listDetails", new ArrayList<>());
-        FirebaseFirestore.b().a("EXT").a("NewIdeas").a("NewQueue").a("IdeaList").a(list);
+        FirebaseFirestore.getInstance().collection("EXT").document("NewIdeas").collection("NewQueue").document("IdeaList").set(list);
         idle();
     }
 
@@ -113,7 +113,7 @@ public class OtherScreensTest extends AppTestBase {
         idea.findViewById(R.id.btnIdeaSubmit).performClick();
         idle();
         assertEquals(SignUpActivity.class.getName(), shadowOf(idea).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(((List<?>) FirebaseFirestore.b().docs.get(IDEAS).get("listDetails")).isEmpty());
+        assertTrue(((List<?>) FirebaseFirestore.getInstance().docs.get(IDEAS).get("listDetails")).isEmpty());
 
         signIn(UID, null);
         pickImage(idea, picked("x"));
@@ -194,7 +194,7 @@ public class OtherScreensTest extends AppTestBase {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> onlyIdea() {
-        List<Object> list = (List<Object>) FirebaseFirestore.b().docs.get(IDEAS).get("listDetails");
+        List<Object> list = (List<Object>) FirebaseFirestore.getInstance().docs.get(IDEAS).get("listDetails");
         assertEquals(1, list.size());
         return (Map<String, Object>) list.get(0);
     }

@@ -57,7 +57,7 @@ public class ProfileTest extends AppTestBase {
 
 
     private static Map<String, Object> doc(String path) {
-        return FirebaseFirestore.b().docs.get(path);
+        return FirebaseFirestore.getInstance().docs.get(path);
     }
 
     private static Object field(String uid, String name) {
@@ -71,7 +71,7 @@ public class ProfileTest extends AppTestBase {
         p.put("fcmToken", "tok-" + uid);
         if (followers != null) p.put("acc_FollowerIds", new ArrayList<>(followers));
         if (posts != null) p.put("acc_PostIds", posts);
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(uid).a(p);
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(uid).set(p);
         idle();
     }
 
@@ -93,7 +93,7 @@ public class ProfileTest extends AppTestBase {
         p.put("z_comment", 0L);
         p.put("z_share", 0L);
         p.put("z_likerList", new ArrayList<>());
-        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a(id).a(p);
+        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document(id).set(p);
         idle();
     }
 
@@ -104,12 +104,12 @@ public class ProfileTest extends AppTestBase {
     }
 
     private static void update(String uid, String field, Object value) {
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(uid).a(field, value);
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(uid).update(field, value);
         idle();
     }
 
     private static long notifications() {
-        return FirebaseFirestore.b().docs.keySet().stream().filter(k -> k.startsWith("USERS/Notifications/")).count();
+        return FirebaseFirestore.getInstance().docs.keySet().stream().filter(k -> k.startsWith("USERS/Notifications/")).count();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -174,8 +174,8 @@ public class ProfileTest extends AppTestBase {
         post("p2", "bob", "third post of bob here", "2024-03-01 10:00:00");
         post("p3", "bob", "second post of bob here", "2024-02-01 10:00:00");
         user("bob", "Bob", Arrays.asList("cara"), Arrays.asList("p1", "p2", "p3"));
-        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a("p2").a("p_isBold", true);
-        FirebaseFirestore.b().a("USERS").a("Posts").a("AllIds").a("p3").a("p_link", "https://example.com/plan");
+        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document("p2").update("p_isBold", true);
+        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document("p3").update("p_link", "https://example.com/plan");
         idle();
 
         UserAccActivity a = profileById("bob", "Bob", "p3");
@@ -292,7 +292,7 @@ public class ProfileTest extends AppTestBase {
         offline(false);
 
         // a write that fails offline waits for a retry check, which ends with the screen
-        FirebaseFirestore.b().docs.remove("USERS/Profile/AllIds/" + UID);
+        FirebaseFirestore.getInstance().docs.remove("USERS/Profile/AllIds/" + UID);
         ActivityController<UserAccActivity> g = Robolectric.buildActivity(UserAccActivity.class,
                 UserAccActivity.createIntentWithId(RuntimeEnvironment.getApplication(), "fay", "Fay", null, false)).setup();
         idle();
@@ -444,7 +444,7 @@ public class ProfileTest extends AppTestBase {
         n.put("initId", "bob");
         n.put("postId", "p9");
         n.put("timeStamp", "" + System.currentTimeMillis());
-        FirebaseFirestore.b().a("USERS").a("Notifications").a("AllIds").a("n1").a(n);
+        FirebaseFirestore.getInstance().collection("USERS").document("Notifications").collection("AllIds").document("n1").set(n);
         update(UID, "acc_NewNotifIds", Arrays.asList("n1"));
         NotificationActivity na = start(NotificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class));
         laidOut(na.findViewById(R.id.rvNotif)).findViewHolderForAdapterPosition(0).itemView.performClick();

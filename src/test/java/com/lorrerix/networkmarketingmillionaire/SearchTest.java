@@ -38,7 +38,7 @@ public class SearchTest extends AppTestBase {
         profile.put("userName", name);
         profile.put("userCountry", country);
         profile.put("dpUrl", dpUrl);
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(id).a(profile);
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(id).set(profile);
         idle();
     }
 

@@ -98,12 +98,12 @@ public class SignInTest extends AppTestBase {
         idle();
         assertEquals("Pls enter your name", ((EditText) su.findViewById(R.id.etGdName)).getError().toString());
         String uid = ((t0) FirebaseAuth.getInstance().f).n.m;
-        assertFalse(FirebaseFirestore.b().docs.containsKey("USERS/Profile/AllIds/" + uid));
+        assertFalse(FirebaseFirestore.getInstance().docs.containsKey("USERS/Profile/AllIds/" + uid));
 
         type(su, R.id.etGdName, "  Ravi  ");
         su.findViewById(R.id.nmGoBtn).performClick();
         idle();
-        Map<String, Object> doc = FirebaseFirestore.b().docs.get("USERS/Profile/AllIds/" + uid);
+        Map<String, Object> doc = FirebaseFirestore.getInstance().docs.get("USERS/Profile/AllIds/" + uid);
         assertEquals("Ravi", doc.get("userName"));
         assertEquals(phone, doc.get("userNum"));
         assertEquals("India", doc.get("userCountry"));
@@ -121,14 +121,14 @@ public class SignInTest extends AppTestBase {
         SignUpActivity su = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         String phone = sendCode(su, "5551234567");
         String uid = UUID.nameUUIDFromBytes(phone.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(uid).a(profile("Old"));
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(uid).set(profile("Old"));
         type(su, R.id.etOtp, PhoneAuthProvider.codes.get(phone));
         su.findViewById(R.id.btn_verify).performClick();
         idle();
         assertEquals(su.getString(R.string.welcome_back), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivityNew.class.getName(), shadowOf(su).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, su.findViewById(R.id.NmLayout).getVisibility());
-        assertEquals("Old", FirebaseFirestore.b().docs.get("USERS/Profile/AllIds/" + uid).get("userName"));
+        assertEquals("Old", FirebaseFirestore.getInstance().docs.get("USERS/Profile/AllIds/" + uid).get("userName"));
     }
 
     /** Send checks: internet, number length and '+'; nothing is sent when one fails. */

@@ -160,7 +160,7 @@ public class TabsTest extends AppTestBase {
         assertEquals(true, post.get("p_isBold"));
         assertEquals(false, post.get("p_isItalic"));
         assertEquals(UID, post.get("senderId"));
-        Map<String, Object> me = FirebaseFirestore.b().docs.get("USERS/Profile/AllIds/" + UID);
+        Map<String, Object> me = FirebaseFirestore.getInstance().docs.get("USERS/Profile/AllIds/" + UID);
         assertEquals(List.of(onlyDocId("USERS/Posts/AllIds/")), me.get("acc_PostIds"));
         assertEquals(List.of("english", "hindi"), me.get("preferredLangs"));
         assertEquals("New Post added successfully!", ShadowToast.getTextOfLatestToast());
@@ -185,7 +185,7 @@ public class TabsTest extends AppTestBase {
         post.performClick();
         assertEquals("pls write the language of your post!", feed.langText.getError().toString());
         idle();
-        assertTrue(FirebaseFirestore.b().docs.subMap("USERS/Posts/", "USERS/Posts0").isEmpty());
+        assertTrue(FirebaseFirestore.getInstance().docs.subMap("USERS/Posts/", "USERS/Posts0").isEmpty());
 
         feed.langText.setText("english");
         post.performClick();
@@ -263,13 +263,13 @@ public class TabsTest extends AppTestBase {
     }
 
     private static String onlyDocId(String prefix) {
-        Map<String, Map<String, Object>> docs = FirebaseFirestore.b().docs.subMap(prefix, prefix + "\uffff");
+        Map<String, Map<String, Object>> docs = FirebaseFirestore.getInstance().docs.subMap(prefix, prefix + "\uffff");
         assertEquals(1, docs.size());
         return docs.keySet().iterator().next().substring(prefix.length());
     }
 
     private static Map<String, Object> onlyDoc(String prefix) {
-        return FirebaseFirestore.b().docs.get(prefix + onlyDocId(prefix));
+        return FirebaseFirestore.getInstance().docs.get(prefix + onlyDocId(prefix));
     }
 
     /** Waits, running the main looper, for work other threads (Picasso's loader, pushes) hand back. */

@@ -20,6 +20,6 @@ public final class a_2 {
     }
 
     public static CollectionReference a(FirebaseFirestore fs, String s1, String s2, String s3) {
-        return fs.a(s1).a(s2).a(s3);
+        return fs.collection(s1).document(s2).collection(s3);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrerix.networkmarketingmillionaire.activity;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,9 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
-import c.c.d.y.a0;
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
@@ -55,7 +55,7 @@ public class LibraryActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Library");
         } catch (Exception ignored) {}
 
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
         prefs = getSharedPreferences("com.mlm.billionaireAPPDATA", MODE_PRIVATE);
         SharedPreferences lastRead = getSharedPreferences("com.mlm.billionaireJANEDOE", MODE_PRIVATE);
         storage = FirebaseStorage.getInstance();
@@ -69,24 +69,24 @@ public class LibraryActivity extends AppCompatActivity {
         LinearLayout layoutShelf2 = findViewById(R.id.bookShelfLay2);
         // Each document in "MLMM" gives a category name, and that category's books live in its
         // "Library" subcollection.
-        firestore.a("MLMM").a().addOnCompleteListener((OnCompleteListener<a0>) task -> {            //once completed
+        firestore.collection("MLMM").get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {            //once completed
             if (task.isSuccessful()) {
-                a0 set = task.getResult();
+                QuerySnapshot set = task.getResult();
                 if (set != null) {
-                    for (final m docSnap : set) {
-                        final String categoryName = docSnap.c();
+                    for (final DocumentSnapshot docSnap : set) {
+                        final String categoryName = docSnap.getId();
                         // The second fetch runs only when this first result is non-empty, so a
                         // category with no Library entries adds nothing to the shelves.
-                        firestore.a("MLMM").a(categoryName).a("Library").a().addOnSuccessListener((OnSuccessListener<a0>) snapshot -> {
+                        firestore.collection("MLMM").document(categoryName).collection("Library").get().addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> {
                             if (snapshot.size() > 0) {
-                                firestore.a("MLMM").a(categoryName).a("Library").a().addOnCompleteListener((OnCompleteListener<a0>) task2 -> {            //once completed
+                                firestore.collection("MLMM").document(categoryName).collection("Library").get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task2 -> {            //once completed
                                     if (task2.isSuccessful()) {
-                                        a0 snapshots = task2.getResult();
+                                        QuerySnapshot snapshots = task2.getResult();
                                         if (snapshots != null) {
-                                            for (final m documentSnapshot : snapshots) {
-                                                final String bookName = documentSnapshot.c();
-                                                final ArrayList<String> bookCoverLinks = (ArrayList<String>) documentSnapshot.a("bookCoverLink");
-                                                final ArrayList<String> bookChaptersTxtLinksRaw = (ArrayList<String>) documentSnapshot.a("allChapterTxtLinks");
+                                            for (final DocumentSnapshot documentSnapshot : snapshots) {
+                                                final String bookName = documentSnapshot.getId();
+                                                final ArrayList<String> bookCoverLinks = (ArrayList<String>) documentSnapshot.get("bookCoverLink");
+                                                final ArrayList<String> bookChaptersTxtLinksRaw = (ArrayList<String>) documentSnapshot.get("allChapterTxtLinks");
                                                 // A book that lacks either field is skipped; the
                                                 // later books in this category still show.
                                                 if (bookChaptersTxtLinksRaw == null || bookCoverLinks == null) continue;

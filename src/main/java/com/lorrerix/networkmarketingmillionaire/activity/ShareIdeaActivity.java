@@ -1,5 +1,6 @@
 package com.lorrerix.networkmarketingmillionaire.activity;
 
+import com.google.firebase.firestore.FieldValue;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import com.google.firebase.storage.UploadTask;
 import c.c.d.q.k0.p0;
 import c.c.d.q.k0.t0;
 import c.c.d.q.r;
-import c.c.d.y.q;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
@@ -209,8 +209,8 @@ public class ShareIdeaActivity extends AppCompatActivity {
      * toast and a log line appear.
      */
     public final void submitIdea(Map<String, Object> map, ProgressDialog progressDialog) {
-        FirebaseFirestore.b().a("EXT").a("NewIdeas").a("NewQueue").a("IdeaList")
-                .a("listDetails", q.b(map))
+        FirebaseFirestore.getInstance().collection("EXT").document("NewIdeas").collection("NewQueue").document("IdeaList")
+                .update("listDetails", FieldValue.arrayUnion(map))
                 .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                     progressDialog.dismiss();
                     findViewById(R.id.layIdea).setVisibility(View.GONE);

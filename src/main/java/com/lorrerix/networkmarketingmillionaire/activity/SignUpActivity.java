@@ -1,5 +1,6 @@
 package com.lorrerix.networkmarketingmillionaire.activity;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import c.c.d.q.k;
 import c.c.d.q.k0.t0;
 import c.c.d.q.r;
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -151,16 +151,16 @@ public class SignUpActivity extends AppCompatActivity {
          // The profile lives at USERS/Profile/AllIds/<uid>, and creation below writes to the same
          // path.
          String uid = ((t0) firebaseUser).n.m;
-         FirebaseFirestore.b()
-                 .a("USERS")
-                 .a("Profile")
-                 .a("AllIds")
-                 .a(uid)
-                 .b()
-                 .addOnSuccessListener((OnSuccessListener<m>) taskUser -> {
+         FirebaseFirestore.getInstance()
+                 .collection("USERS")
+                 .document("Profile")
+                 .collection("AllIds")
+                 .document(uid)
+                 .get()
+                 .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) taskUser -> {
                         // A null taskUser.b() is treated as a new user, who is shown the name
                         // form; any other result goes straight home.
-                        if (taskUser.b() == null) {
+                        if (taskUser.getData() == null) {
                             progressDialog.dismiss();
                             final LinearLayout linearLayout = findViewById(R.id.NmLayout);
                             final TextInputEditText etGdName = findViewById(R.id.etGdName);
@@ -203,11 +203,11 @@ public class SignUpActivity extends AppCompatActivity {
                                 userMap.put("dateTime", j1.f());
 
 
-                                FirebaseFirestore.b()
-                                        .a("USERS")
-                                        .a("Profile")
-                                        .a("AllIds")
-                                        .a(user.n.m).a(userMap)
+                                FirebaseFirestore.getInstance()
+                                        .collection("USERS")
+                                        .document("Profile")
+                                        .collection("AllIds")
+                                        .document(user.n.m).set(userMap)
                                         .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                             progressDialog.dismiss();
                                             // Name and number are cached locally only after the

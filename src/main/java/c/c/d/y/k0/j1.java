@@ -58,7 +58,7 @@ public final class j1 {
      * a failed write (e.g. no profile yet) is retried on a later start.
      */
     public static void a(SharedPreferences prefs, String token) {
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(h()).a("fcmToken", token)
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(h()).update("fcmToken", token)
                 .addOnSuccessListener(v -> prefs.edit().putBoolean("newTokenUpdated", true).apply());
     }
 

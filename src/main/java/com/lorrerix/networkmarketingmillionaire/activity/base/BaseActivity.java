@@ -1,5 +1,7 @@
 package com.lorrerix.networkmarketingmillionaire.activity.base;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,8 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import c.c.d.y.k0.j1;
-import c.c.d.y.l;
-import c.c.d.y.q;
 import app.callback.ResultCallback;
 import app.colorpicker.CancelClickListener;
 import app.colorpicker.ColorIndicatorObserver;
@@ -693,7 +693,7 @@ public class BaseActivity extends AppCompatActivity {
     public  void postThePost(View view){
         if(internetConnected){
 
-            firestore=FirebaseFirestore.b();
+            firestore=FirebaseFirestore.getInstance();
 
             String postData=postText.getText().toString().trim();
             // The text is trimmed before both checks. "hello world" has 11 characters, so it is
@@ -775,20 +775,20 @@ public class BaseActivity extends AppCompatActivity {
 
                 String  finalLink = link;
 
-                firestore.a("USERS").a("Posts").a("AllIds").b(post)
+                firestore.collection("USERS").document("Posts").collection("AllIds").add(post)
                         .addOnFailureListener((OnFailureListener) e -> {
                             pd.dismiss();
                             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                             Log.e("XXXXX", "BA:656:error: " + e.getLocalizedMessage());
                         })
-                        .addOnSuccessListener((OnSuccessListener<l>) documentReference -> { // update the Profile
-                            firestore.a("USERS").a("Profile").a("AllIds").a(userId).a("preferredLangs", q.b(lang));
+                        .addOnSuccessListener((OnSuccessListener<DocumentReference>) documentReference -> { // update the Profile
+                            firestore.collection("USERS").document("Profile").collection("AllIds").document(userId).update("preferredLangs", FieldValue.arrayUnion(lang));
                             pd.dismiss();
 
-                            String postId = documentReference.c();
+                            String postId = documentReference.getId();
 
-                            firestore.a("USERS").a("Profile").a("AllIds").a(userId)
-                                    .a("acc_PostIds", q.b(postId))
+                            firestore.collection("USERS").document("Profile").collection("AllIds").document(userId)
+                                    .update("acc_PostIds", FieldValue.arrayUnion(postId))
                                     .addOnSuccessListener((OnSuccessListener<Void>) documentReference1 -> {
                                         // The listener gets the new Post only after the second
                                         // update succeeds. If that write fails, the progress

@@ -1,5 +1,8 @@
 package com.lorrerix.networkmarketingmillionaire.activity.home;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,10 +26,7 @@ import app.adapters.PostFeedAdapter;
 import app.model.Post;
 import app.ui.home.PostPromptAnimationListener;
 
-import c.c.d.y.a0;
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
-import c.c.d.y.y;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -59,7 +59,7 @@ public class FeedActivity extends BaseActivity {
      * Two separate paging cursors. lastDoc tracks the preferred-language pages and lastDoc2 the
      * fallback pages, so each query resumes from its own last document.
      */
-    public m lastDoc, lastDoc2;
+    public DocumentSnapshot lastDoc, lastDoc2;
     /**
      * Position passed to the adapter when a page is added. It is reset only when loadPosts is
      * called with a null cursor.
@@ -86,7 +86,7 @@ public class FeedActivity extends BaseActivity {
         TextView loadingText = loadingView.findViewById(R.id.loadingText);
         loadingText.setText("getting feeds...");
 
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
 
         postAdapter = new PostFeedAdapter(posts, this, false, null);
         feedRecycler.setAdapter(postAdapter);
@@ -96,9 +96,9 @@ public class FeedActivity extends BaseActivity {
         if (preferredLangs == null || preferredLangs.isEmpty()) {
             preferredLangs = new ArrayList<>();
             fallbackLangs = new ArrayList<>();
-            firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b()
-                    .addOnSuccessListener((OnSuccessListener<m>) doc -> {
-                        Object langs = doc.a("preferredLangs");
+            firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId).get()
+                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) doc -> {
+                        Object langs = doc.get("preferredLangs");
                         if (langs != null) {
                             preferredLangs = (ArrayList<String>) langs;
                             //load fallback languages
@@ -209,55 +209,55 @@ public class FeedActivity extends BaseActivity {
      * A null endingDoc means a fresh first page. Otherwise the next preferred-language page is
      * requested after endingDoc.
      */
-    public final void loadPosts(m endingDoc) {
+    public final void loadPosts(DocumentSnapshot endingDoc) {
         Log.d("XXXXX", "loadPosts: preferredLangs "+preferredLangs);
-        y q = firestore.a("USERS").a("Posts").a("AllIds");
+        Query q = firestore.collection("USERS").document("Posts").collection("AllIds");
 
-        y finalQ;
+        Query finalQ;
         if (endingDoc != null) {
-            finalQ = q.a("p_lang", preferredLangs).a(endingDoc);
+            finalQ = q.whereIn("p_lang", preferredLangs).startAfter(endingDoc);
 
         } else {
             // Only a first load resets offset, so the first page is inserted at position 0 and
             // hides the full-screen loading view.
             offset = 0;
-            finalQ = q.a("p_lang", preferredLangs);
+            finalQ = q.whereIn("p_lang", preferredLangs);
         }
-        finalQ.a(10L).a()
-                .addOnSuccessListener((OnSuccessListener<a0>) qds -> {
+        finalQ.limit(10L).get()
+                .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) qds -> {
                     // The refresh spinner is cleared whatever the result, including an empty page.
                     refreshLayout.setRefreshing(false);
 
                     if (qds != null) {
                         int docSize = qds.size();
                         if (docSize > 0) {
-                            ArrayList<m> docList = (ArrayList) qds.d();
+                            ArrayList<DocumentSnapshot> docList = (ArrayList) qds.getDocuments();
                             // The last document of this page becomes the cursor for the next
                             // scroll-triggered load.
                             lastDoc = docList.get(docSize - 1);
 
                             AtomicInteger atomicInteger = new AtomicInteger();
 
-                            for (m ds : qds) {
-                                String postData = (String) ds.a("p_data"),
-                                        post_lang = (String) ds.a("p_lang"),
-                                        post_link = (String) ds.a("p_link");
+                            for (DocumentSnapshot ds : qds) {
+                                String postData = (String) ds.get("p_data"),
+                                        post_lang = (String) ds.get("p_lang"),
+                                        post_link = (String) ds.get("p_link");
                                 int fontSize;
                                 // These fields are cast and unboxed directly, so every post
                                 // document must have them. A missing number or flag throws here.
-                                fontSize = ((Long) ds.a("p_txtSize")).intValue();
+                                fontSize = ((Long) ds.get("p_txtSize")).intValue();
 
-                                long textColorStr = (Long) ds.a("p_txtClr");
-                                long bgColorStr = (Long) ds.a("p_bgClr");
-                                String textFont = (String) ds.a("p_txtFont");
+                                long textColorStr = (Long) ds.get("p_txtClr");
+                                long bgColorStr = (Long) ds.get("p_bgClr");
+                                String textFont = (String) ds.get("p_txtFont");
 
-                                boolean isBold = (boolean) ds.a("p_isBold");
-                                boolean isItalic = (boolean) ds.a("p_isItalic");
-                                String datetime = (String) ds.a("p_dateTime");
-                                String senderId = (String) ds.a("senderId"),
-                                        senderName = (String) ds.a("senderNm");
-                                Object ownerDpUrlObj = ds.a("ownerDpUrl"),
-                                        countryObj = ds.a("senderCntry");
+                                boolean isBold = (boolean) ds.get("p_isBold");
+                                boolean isItalic = (boolean) ds.get("p_isItalic");
+                                String datetime = (String) ds.get("p_dateTime");
+                                String senderId = (String) ds.get("senderId"),
+                                        senderName = (String) ds.get("senderNm");
+                                Object ownerDpUrlObj = ds.get("ownerDpUrl"),
+                                        countryObj = ds.get("senderCntry");
 
                                 // A missing picture URL or country becomes the text "null", not a
                                 // Java null.
@@ -270,10 +270,10 @@ public class FeedActivity extends BaseActivity {
                                     senderCountry = (String) countryObj;
                                 }
 
-                                long likeCount = (long) ds.a("z_like");
-                                long commentCount = (long) ds.a("z_comment");
-                                long shareCount = (long) ds.a("z_share");
-                                Post newPost = new Post(postData, post_lang, post_link, fontSize, textColorStr, bgColorStr, textFont, isBold, isItalic, senderId, senderName, ownerDpUrl, senderCountry, datetime, likeCount, commentCount, shareCount, ds.c(), (ArrayList<String>) ds.a("z_likerList"));
+                                long likeCount = (long) ds.get("z_like");
+                                long commentCount = (long) ds.get("z_comment");
+                                long shareCount = (long) ds.get("z_share");
+                                Post newPost = new Post(postData, post_lang, post_link, fontSize, textColorStr, bgColorStr, textFont, isBold, isItalic, senderId, senderName, ownerDpUrl, senderCountry, datetime, likeCount, commentCount, shareCount, ds.getId(), (ArrayList<String>) ds.get("z_likerList"));
                                 posts.add(newPost);
                                 atomicInteger.getAndIncrement();
                                 // The adapter is notified once per page, after all docSize posts
@@ -295,48 +295,48 @@ public class FeedActivity extends BaseActivity {
                             // last preferred page, so later scrolls ask again, get nothing, and
                             // fall through to the next fallback page.
                             Log.d("XXXXX", "206:docSize: " + docSize);
-                            m endingDoc2 = lastDoc2;
-                            y q2 = firestore.a("USERS").a("Posts").a("AllIds");
-                            y finalQ2;
+                            DocumentSnapshot endingDoc2 = lastDoc2;
+                            Query q2 = firestore.collection("USERS").document("Posts").collection("AllIds");
+                            Query finalQ2;
                             if (endingDoc2 != null) {
-                                finalQ2 = q2.a("p_lang", fallbackLangs).a(endingDoc2);
+                                finalQ2 = q2.whereIn("p_lang", fallbackLangs).startAfter(endingDoc2);
 
                             } else {
-                                finalQ2 = q2.a("p_lang", fallbackLangs);
+                                finalQ2 = q2.whereIn("p_lang", fallbackLangs);
                             }
-                            finalQ2.a(10L).a()
-                                    .addOnSuccessListener((OnSuccessListener<a0>) qds2 -> {
+                            finalQ2.limit(10L).get()
+                                    .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) qds2 -> {
                                         refreshLayout.setRefreshing(false);
 
                                         if (qds2 != null) {
                                             int docSize2 = qds2.size();
                                             Log.d("XXXXX", "297:docSize: " + docSize2);
                                             if (docSize2 > 0) {
-                                                ArrayList<m> docList2 = (ArrayList) qds2.d();
+                                                ArrayList<DocumentSnapshot> docList2 = (ArrayList) qds2.getDocuments();
                                                 // This advances only the fallback cursor, so
                                                 // repeated scrolls walk through the fallback pages.
                                                 lastDoc2 = docList2.get(docSize2 - 1);
                                                 AtomicInteger atomicInteger2 = new AtomicInteger();
 
-                                                for (m ds2 : qds2) {
-                                                    String postData2 = (String) ds2.a("p_data"),
-                                                            post_lang2 = (String) ds2.a("p_lang"),
-                                                            post_link2 = (String) ds2.a("p_link");
+                                                for (DocumentSnapshot ds2 : qds2) {
+                                                    String postData2 = (String) ds2.get("p_data"),
+                                                            post_lang2 = (String) ds2.get("p_lang"),
+                                                            post_link2 = (String) ds2.get("p_link");
 
                                                     int fontSize;
-                                                    fontSize = ((Long) ds2.a("p_txtSize")).intValue();
+                                                    fontSize = ((Long) ds2.get("p_txtSize")).intValue();
 
-                                                    long textColorStr2 = (Long) ds2.a("p_txtClr");
-                                                    long bgColorStr2 = (Long) ds2.a("p_bgClr");
-                                                    String textFont2 = (String) ds2.a("p_txtFont");
+                                                    long textColorStr2 = (Long) ds2.get("p_txtClr");
+                                                    long bgColorStr2 = (Long) ds2.get("p_bgClr");
+                                                    String textFont2 = (String) ds2.get("p_txtFont");
 
-                                                    boolean isBold2 = (boolean) ds2.a("p_isBold");
-                                                    boolean isItalic2 = (boolean) ds2.a("p_isItalic");
-                                                    String datetime2 = (String) ds2.a("p_dateTime");
-                                                    String senderId2 = (String) ds2.a("senderId"),
-                                                            senderName2 = (String) ds2.a("senderNm");
-                                                    Object ownerDpUrlObj2 = ds2.a("ownerDpUrl"),
-                                                            countryObj2 = ds2.a("senderCntry");
+                                                    boolean isBold2 = (boolean) ds2.get("p_isBold");
+                                                    boolean isItalic2 = (boolean) ds2.get("p_isItalic");
+                                                    String datetime2 = (String) ds2.get("p_dateTime");
+                                                    String senderId2 = (String) ds2.get("senderId"),
+                                                            senderName2 = (String) ds2.get("senderNm");
+                                                    Object ownerDpUrlObj2 = ds2.get("ownerDpUrl"),
+                                                            countryObj2 = ds2.get("senderCntry");
 
                                                     String ownerDpUrl2 = "null";
                                                     if (ownerDpUrlObj2 != null) {
@@ -347,10 +347,10 @@ public class FeedActivity extends BaseActivity {
                                                         senderCountry2 = (String) countryObj2;
                                                     }
 
-                                                    long likeCount2 = (long) ds2.a("z_like");
-                                                    long commentCount2 = (long) ds2.a("z_comment");
-                                                    long shareCount2 = (long) ds2.a("z_share");
-                                                    Post newPost2 = new Post(postData2, post_lang2, post_link2, fontSize, textColorStr2, bgColorStr2, textFont2, isBold2, isItalic2, senderId2, senderName2, ownerDpUrl2, senderCountry2, datetime2, likeCount2, commentCount2, shareCount2, ds2.c(), (ArrayList<String>) ds2.a("z_likerList"));
+                                                    long likeCount2 = (long) ds2.get("z_like");
+                                                    long commentCount2 = (long) ds2.get("z_comment");
+                                                    long shareCount2 = (long) ds2.get("z_share");
+                                                    Post newPost2 = new Post(postData2, post_lang2, post_link2, fontSize, textColorStr2, bgColorStr2, textFont2, isBold2, isItalic2, senderId2, senderName2, ownerDpUrl2, senderCountry2, datetime2, likeCount2, commentCount2, shareCount2, ds2.getId(), (ArrayList<String>) ds2.get("z_likerList"));
                                                     posts.add(newPost2);
                                                     atomicInteger2.getAndIncrement();
                                                     if (atomicInteger2.get() >= docSize2) {

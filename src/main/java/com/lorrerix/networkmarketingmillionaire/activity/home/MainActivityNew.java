@@ -1,5 +1,9 @@
 package com.lorrerix.networkmarketingmillionaire.activity.home;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -67,9 +71,6 @@ import c.c.d.e0.t;
 import c.c.d.q.k0.t0;
 import c.c.d.q.r;
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
-import c.c.d.y.q;
-import c.c.d.y.z;
 import app.ui.home.MainDelayTimer;
 import app.ui.home.FeedbackDismissTimer;
 import app.ui.home.RequestSentTimer;
@@ -285,8 +286,8 @@ public class MainActivityNew extends BaseActivity implements j {
                 cvInputMap.put("userCountry", getSharedPreferences("com.mlm.billionaireJDOE",
                         Context.MODE_PRIVATE).getString(OUR_PREF_COUNTRY, "null"));
             }
-            FirebaseFirestore.b().a("EXT").a("AddChReq").a("NewQueue")
-                    .a("ChannelList").a("listDetails", q.b(cvInputMap))
+            FirebaseFirestore.getInstance().collection("EXT").document("AddChReq").collection("NewQueue")
+                    .document("ChannelList").update("listDetails", FieldValue.arrayUnion(cvInputMap))
                     .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         LayAddNewChannel.findViewById(R.id.layAddChannel).setVisibility(View.GONE);
                         ImageView iv_done_anim = (ImageView) LayAddNewChannel.findViewById(R.id.iv_done_anim);
@@ -353,7 +354,7 @@ public class MainActivityNew extends BaseActivity implements j {
 
         // Initialize SharedPreferences and Firestore
         prefs = getSharedPreferences("com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE);
-        firestore2 = FirebaseFirestore.b();
+        firestore2 = FirebaseFirestore.getInstance();
         currentUserId = j1.h();
         // Everything below needs this id, including the static showLanguageDialog. Without it the
         // user is sent to sign-up, every activity of the task is finished, and the rest of
@@ -379,24 +380,24 @@ public class MainActivityNew extends BaseActivity implements j {
         };
 
         // Fetch User Details
-        firestore2.a("USERS").a("Profile")
-                .a("AllIds").a(currentUserId).b()
-                .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
+        firestore2.collection("USERS").document("Profile")
+                .collection("AllIds").document(currentUserId).get()
+                .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
                     // A missing profile opens both the name entry and the language picker.
                     if (documentSnapshot == null) {
                         showNameEntryDialog();
                         showLanguageDialog(this, drawerLayout, false);
                     } else {
-                        String userName = (String) documentSnapshot.a("userName");
+                        String userName = (String) documentSnapshot.get("userName");
                         if (userName == null || userName.isEmpty()) {
                             showNameEntryDialog();
                         }
-                        ArrayList<String> acc_NewNotifIds = (ArrayList<String>) documentSnapshot.a("acc_NewNotifIds");
+                        ArrayList<String> acc_NewNotifIds = (ArrayList<String>) documentSnapshot.get("acc_NewNotifIds");
                         if (acc_NewNotifIds != null) {
                             notifIdCount = acc_NewNotifIds.size();
                             updateNotifBadge();
                         }
-                        ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.a("preferredLangs");
+                        ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.get("preferredLangs");
                         if (userLangs != null) {
                             preferredLangs = new ArrayList<>();
                             preferredLangs = userLangs;
@@ -618,15 +619,15 @@ public class MainActivityNew extends BaseActivity implements j {
                     break;
 
                 case R.id.nav_lang:
-                    firestore2.a("USERS").a("Profile")
-                            .a("AllIds").a(currentUserId).b()
-                            .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
+                    firestore2.collection("USERS").document("Profile")
+                            .collection("AllIds").document(currentUserId).get()
+                            .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
                                 boolean langCheckedValue;
                                 if (documentSnapshot == null) {
                                     langCheckedValue = false;
                                     showNameEntryDialog();
                                 } else {
-                                    ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.a("preferredLangs");
+                                    ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.get("preferredLangs");
                                     if (userLangs != null) {
                                         preferredLangs = userLangs;
                                         langCheckedValue = true;
@@ -942,11 +943,11 @@ public class MainActivityNew extends BaseActivity implements j {
         acknowledgeListener = billingResult -> Toast.makeText(context2, "Purchase acknowledged", Toast.LENGTH_SHORT).show();
 
         firestore2
-                .a("USERS")
-                .a("Profile")
-                .a("AllIds")
-                .a(currentUserId)
-                .a("000_MY_V_Code", Integer.valueOf(49),
+                .collection("USERS")
+                .document("Profile")
+                .collection("AllIds")
+                .document(currentUserId)
+                .update("000_MY_V_Code", Integer.valueOf(49),
                         "000_MY_V_Nm", "15.3",
                         "000_MY_V_Str", "with lang selection & new feed activity)");
 
@@ -1291,11 +1292,11 @@ public class MainActivityNew extends BaseActivity implements j {
             userMap.put("userCountry", "null");
             userMap.put("dpUrl", "null");
             userMap.put("dateTime", j1.f());
-            firestore2.a("USERS")
-                    .a("Profile")
-                    .a("AllIds")
-                    .a(currentUserId)
-                    .a(userMap)
+            firestore2.collection("USERS")
+                    .document("Profile")
+                    .collection("AllIds")
+                    .document(currentUserId)
+                    .set(userMap)
                     .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         dialog.dismiss();
                         prefs.edit().putString("userName", uName)
@@ -1511,16 +1512,16 @@ public class MainActivityNew extends BaseActivity implements j {
         Button button = (Button) langDialog.findViewById(R.id.button);
 
 
-        firestore2.a("MLMM").a().addOnCompleteListener((OnCompleteListener<c.c.d.y.a0>) task -> {
+        firestore2.collection("MLMM").get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
             if (task.isSuccessful()) {
-                c.c.d.y.a0 querySnapshot = task.getResult();
+                QuerySnapshot querySnapshot = task.getResult();
                 if (querySnapshot != null) {
-                    Iterator<z> it = querySnapshot.iterator();
+                    Iterator<QueryDocumentSnapshot> it = querySnapshot.iterator();
                     while (it.hasNext()) {
-                        z doc = it.next();
-                        String _langName = doc.c();
+                        QueryDocumentSnapshot doc = it.next();
+                        String _langName = doc.getId();
                         allLangs.add(_langName);
-                        Map<java.lang.String, java.lang.Object> data = doc.b();
+                        Map<java.lang.String, java.lang.Object> data = doc.getData();
                         // Languages whose document has a "Library" field are also collected into
                         // libraryLangs.
                         if (data.get("Library") != null)
@@ -1595,13 +1596,13 @@ public class MainActivityNew extends BaseActivity implements j {
 
             for (int cat_lang_count = 0; cat_lang_count < listTitles.length; cat_lang_count++) {
                 String headerTitle1 = listTitles[cat_lang_count];
-                firestore2.a("MLMM")
-                        .a(selectedLang).a(headerTitle1).a("youTuberList")
-                        .b()
-                        .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
+                firestore2.collection("MLMM")
+                        .document(selectedLang).collection(headerTitle1).document("youTuberList")
+                        .get()
+                        .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
                             final ArrayList<ItemInfo> dummyList = new ArrayList<>();
                             final ArrayList<String> YouTuberList =
-                                    (ArrayList<String>) documentSnapshot.a("listDetails");
+                                    (ArrayList<String>) documentSnapshot.get("listDetails");
                             if (YouTuberList != null) {
                                 for (String listUnit : YouTuberList) {
                                     // Each entry must hold at least two separators, or s[2]
@@ -1818,8 +1819,8 @@ public class MainActivityNew extends BaseActivity implements j {
      * to retry.
      */
     public final void submitReport(Map<String, String> a_map, View view, AlertDialog dialog) {
-        FirebaseFirestore.b().a("EXT").a("Reports")
-                .a("NewQueue").a("ReportList").a("listDetails", q.b(a_map))
+        FirebaseFirestore.getInstance().collection("EXT").document("Reports")
+                .collection("NewQueue").document("ReportList").update("listDetails", FieldValue.arrayUnion(a_map))
                 .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                     view.findViewById(R.id.layIdea).setVisibility(View.GONE);
                     view.findViewById(R.id.reportLabel).setVisibility(View.GONE);
@@ -1873,9 +1874,9 @@ public class MainActivityNew extends BaseActivity implements j {
         if (progressOnly) {
             ProgressBar pbLoading = view.findViewById(R.id.pbLoading);
             pbLoading.setVisibility(View.VISIBLE);
-            FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(currentUserId).b()
-                    .addOnSuccessListener((OnSuccessListener<m>) documentSnapshot -> {
-                        ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.a("preferredLangs");
+            FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(currentUserId).get()
+                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) documentSnapshot -> {
+                        ArrayList<String> userLangs = (ArrayList<String>) documentSnapshot.get("preferredLangs");
                         if (userLangs != null) {
                             preferredLangs = new ArrayList<>();
                             preferredLangs = userLangs;
@@ -1925,9 +1926,9 @@ public class MainActivityNew extends BaseActivity implements j {
                 AlertDialog progressDialog = builder1.create();
                 progressDialog.show();
                 Log.d("XXXXX", "MAN:232: " + langs);
-                FirebaseFirestore.b().a("USERS").a("Profile")
-                        .a("AllIds").a(currentUserId)
-                        .a("preferredLangs", langs)
+                FirebaseFirestore.getInstance().collection("USERS").document("Profile")
+                        .collection("AllIds").document(currentUserId)
+                        .update("preferredLangs", langs)
                         .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                             // Both outcomes close the picker. A failed write only shows the error;
                             // the stored list is left as it was.

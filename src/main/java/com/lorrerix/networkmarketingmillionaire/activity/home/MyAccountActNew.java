@@ -1,5 +1,6 @@
 package com.lorrerix.networkmarketingmillionaire.activity.home;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,6 @@ import c.c.b.b.h.a.yp;
 import c.c.b.b.h.a.yq;
 import c.c.b.b.h.a.zu;
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
 import app.adapters.PostAdapter;
 import app.model.Post;
 import app.ui.home.AccountDataCallback;
@@ -87,7 +87,7 @@ public class MyAccountActNew extends BaseActivity {
         postRecycler = findViewById(R.id.rvPost);
         postRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
         if (MainActivityNew.currentUserId == null) {
             MainActivityNew.currentUserId = j1.h();
         }
@@ -114,16 +114,16 @@ public class MyAccountActNew extends BaseActivity {
     }
 
     public final void loadProfile() {
-        firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
-            ArrayList<String> followers = (ArrayList<String>) snapshot.a("acc_FollowerIds");
-            ArrayList<String> posts = (ArrayList<String>) snapshot.a("acc_PostIds");
-            userNameField.setText((String) snapshot.a("userName"));
-            emailField.setText((String) snapshot.a("userMail"));
-            Picasso.get().load((String) snapshot.a("dpUrl")).placeholder(R.drawable.dp_placeholder).into((ImageView) findViewById(R.id.userImage));
+        firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
+            ArrayList<String> followers = (ArrayList<String>) snapshot.get("acc_FollowerIds");
+            ArrayList<String> posts = (ArrayList<String>) snapshot.get("acc_PostIds");
+            userNameField.setText((String) snapshot.get("userName"));
+            emailField.setText((String) snapshot.get("userMail"));
+            Picasso.get().load((String) snapshot.get("dpUrl")).placeholder(R.drawable.dp_placeholder).into((ImageView) findViewById(R.id.userImage));
             // Bare integers, as UserAccActivity shows them.
             followerCountView.setText("" + (followers == null ? 0 : followers.size()));
             postCountView.setText("" + (posts == null ? 0 : posts.size()));
-            loadPosts(posts == null ? new ArrayList<>() : posts, (String) snapshot.a("fcmToken"));
+            loadPosts(posts == null ? new ArrayList<>() : posts, (String) snapshot.get("fcmToken"));
             findViewById(R.id.pbDetailsLoading).setVisibility(View.GONE);
         });
     }
@@ -144,19 +144,19 @@ public class MyAccountActNew extends BaseActivity {
         }
         AtomicInteger counter = new AtomicInteger();
         for (String postId : posts) {
-            firestore.a("USERS").a("Posts").a("AllIds").a(postId).b()
+            firestore.collection("USERS").document("Posts").collection("AllIds").document(postId).get()
                     .addOnSuccessListener(new AccountDataCallback(this, postId, postList, counter, posts.size(), adapter));
         }
     }
 
-    public final void addPostItem(String id, ArrayList<Post> postList, AtomicInteger counter, int size, PostAdapter adapter, m snapshot) {
+    public final void addPostItem(String id, ArrayList<Post> postList, AtomicInteger counter, int size, PostAdapter adapter, DocumentSnapshot snapshot) {
         // A missing dp URL or country becomes "null", as in UserAccActivity.
-        postList.add(new Post((String) snapshot.a("p_data"), (String) snapshot.a("p_lang"), (String) snapshot.a("p_link"),
-                ((Long) snapshot.a("p_txtSize")).intValue(), (Long) snapshot.a("p_txtClr"), (Long) snapshot.a("p_bgClr"),
-                (String) snapshot.a("p_txtFont"), (Boolean) snapshot.a("p_isBold"), (Boolean) snapshot.a("p_isItalic"),
-                (String) snapshot.a("senderId"), (String) snapshot.a("senderNm"), String.valueOf(snapshot.a("ownerDpUrl")),
-                String.valueOf(snapshot.a("senderCntry")), (String) snapshot.a("p_dateTime"), (Long) snapshot.a("z_like"),
-                (Long) snapshot.a("z_comment"), (Long) snapshot.a("z_share"), id, (ArrayList<String>) snapshot.a("z_likerList")));
+        postList.add(new Post((String) snapshot.get("p_data"), (String) snapshot.get("p_lang"), (String) snapshot.get("p_link"),
+                ((Long) snapshot.get("p_txtSize")).intValue(), (Long) snapshot.get("p_txtClr"), (Long) snapshot.get("p_bgClr"),
+                (String) snapshot.get("p_txtFont"), (Boolean) snapshot.get("p_isBold"), (Boolean) snapshot.get("p_isItalic"),
+                (String) snapshot.get("senderId"), (String) snapshot.get("senderNm"), String.valueOf(snapshot.get("ownerDpUrl")),
+                String.valueOf(snapshot.get("senderCntry")), (String) snapshot.get("p_dateTime"), (Long) snapshot.get("z_like"),
+                (Long) snapshot.get("z_comment"), (Long) snapshot.get("z_share"), id, (ArrayList<String>) snapshot.get("z_likerList")));
         if (counter.incrementAndGet() == size) {
             // Post.ownerId holds p_dateTime: newest first.
             Collections.sort(postList, (o1, o2) -> o2.ownerId.compareTo(o1.ownerId));

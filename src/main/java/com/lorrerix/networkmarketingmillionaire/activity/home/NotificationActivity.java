@@ -1,5 +1,6 @@
 package com.lorrerix.networkmarketingmillionaire.activity.home;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
@@ -19,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
 import app.model.NotificationItem;
 import app.ui.home.NotificationAdapter;
 
@@ -95,7 +95,7 @@ public class NotificationActivity extends BaseActivity {
         });
 
         activityContext = this;
-        firestore4 = FirebaseFirestore.b();
+        firestore4 = FirebaseFirestore.getInstance();
         // Every Firestore path below is keyed by currentUserId, so it must be set before
         // fetchNotifications runs.
         if (MainActivityNew.currentUserId == null) {
@@ -154,9 +154,9 @@ public class NotificationActivity extends BaseActivity {
         // capture effectively final locals.
         AtomicInteger notifCount = new AtomicInteger();
 
-        firestore4.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
-            newNotifIds = (ArrayList<String>) snapshot.a("acc_NewNotifIds");
-            oldNotifIds = (ArrayList<String>) snapshot.a("acc_OldNotifIds");
+        firestore4.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
+            newNotifIds = (ArrayList<String>) snapshot.get("acc_NewNotifIds");
+            oldNotifIds = (ArrayList<String>) snapshot.get("acc_OldNotifIds");
 
             if (newNotifIds != null) {
                 // size is fixed before the loop starts. The batch counts as complete when the
@@ -168,12 +168,12 @@ public class NotificationActivity extends BaseActivity {
 
                         // Each id is read on its own, and replies can arrive in any order, so the
                         // list is sorted only after all of them have reported.
-                        firestore4.a("USERS").a("Notifications").a("AllIds").a(id).b().addOnSuccessListener((OnSuccessListener<m>) task -> {
+                        firestore4.collection("USERS").document("Notifications").collection("AllIds").document(id).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) task -> {
                             if (task == null) {
                                 return;
                             }
-                            String notifType = (String) task.a("type");
-                            String initiatorName = (String) task.a("initNm");
+                            String notifType = (String) task.get("type");
+                            String initiatorName = (String) task.get("initNm");
                             if (notifType != null && initiatorName != null) {
 
                                 String notifMessage;
@@ -203,11 +203,11 @@ public class NotificationActivity extends BaseActivity {
                                         notifMessage,
                                         true,
                                         initiatorName,
-                                        (String) task.a("dpUrl"),
-                                        (String) task.a("initId"),
-                                        (String) task.a("postId"),
+                                        (String) task.get("dpUrl"),
+                                        (String) task.get("initId"),
+                                        (String) task.get("postId"),
                                         id,
-                                        (String) task.a("timeStamp")
+                                        (String) task.get("timeStamp")
 
                                 );
 
@@ -302,12 +302,12 @@ public class NotificationActivity extends BaseActivity {
 
         int size = oldNotifIds.size();
         for (String id : oldNotifIds) {
-            firestore4.a("USERS").a("Notifications").a("AllIds").a(id).b().addOnSuccessListener((OnSuccessListener<m>) task -> {
+            firestore4.collection("USERS").document("Notifications").collection("AllIds").document(id).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) task -> {
                 if (task == null) {
                     return;
                 }
-                String notifType = (String) task.a("type");
-                String initiatorName = (String) task.a("initNm");
+                String notifType = (String) task.get("type");
+                String initiatorName = (String) task.get("initNm");
                 if (notifType != null && initiatorName != null) {
                     String notifMessage;
 
@@ -334,11 +334,11 @@ public class NotificationActivity extends BaseActivity {
                             notifMessage,
                             false,
                             initiatorName,
-                            (String) task.a("dpUrl"),
-                            (String) task.a("initId"),
-                            (String) task.a("postId"),
+                            (String) task.get("dpUrl"),
+                            (String) task.get("initId"),
+                            (String) task.get("postId"),
                             id,
-                            (String) task.a("timeStamp")
+                            (String) task.get("timeStamp")
 
                     );
 

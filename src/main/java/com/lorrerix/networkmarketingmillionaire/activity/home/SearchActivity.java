@@ -1,5 +1,7 @@
 package com.lorrerix.networkmarketingmillionaire.activity.home;
 
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.d.y.a0;
-import c.c.d.y.z;
 import app.adapters.SearchUserAdapter;
 import app.model.UserProfile;
 
@@ -68,10 +68,10 @@ public class SearchActivity extends BaseActivity {
         // Filled only by the load callback, with one entry per document read.
         users = new ArrayList<>();
 
-        FirebaseFirestore firestore5 = FirebaseFirestore.b();
+        FirebaseFirestore firestore5 = FirebaseFirestore.getInstance();
         // A single read of the whole AllIds collection under USERS/Profile. There is no paging, so
         // every profile is held in memory at once.
-        firestore5.a("USERS").a("Profile").a("AllIds").a().addOnFailureListener((OnFailureListener) e -> {
+        firestore5.collection("USERS").document("Profile").collection("AllIds").get().addOnFailureListener((OnFailureListener) e -> {
             loadMoreBar.setVisibility(View.GONE);
             // With no connection the shared no-internet view is shown. Any other failure toasts
             // and logs its message.
@@ -81,19 +81,19 @@ public class SearchActivity extends BaseActivity {
                 Toast.makeText(activityContext, "error: " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 Log.d("XXXXX", "SA:112: failure: " + e.getLocalizedMessage());
             }
-        }).addOnSuccessListener((OnSuccessListener<a0>) snapshotData -> {
+        }).addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshotData -> {
 
             if (snapshotData != null) {
-                for (z doc : snapshotData) {
+                for (QueryDocumentSnapshot doc : snapshotData) {
 
-                    String userProfileUrl = (String) doc.a("dpUrl");
-                    String userName = (String) doc.a("userName");
-                    String userMail = (String) doc.a("userMail");
-                    String fcmToken = (String) doc.a("fcmToken");
-                    String userCountry = (String) doc.a("userCountry");
-                    ArrayList<String> userPostIds = (ArrayList<String>) doc.a("acc_PostIds");
-                    ArrayList<String> userFollowerIds = (ArrayList<String>) doc.a("acc_FollowerIds");
-                    String userId = doc.c();
+                    String userProfileUrl = (String) doc.get("dpUrl");
+                    String userName = (String) doc.get("userName");
+                    String userMail = (String) doc.get("userMail");
+                    String fcmToken = (String) doc.get("fcmToken");
+                    String userCountry = (String) doc.get("userCountry");
+                    ArrayList<String> userPostIds = (ArrayList<String>) doc.get("acc_PostIds");
+                    ArrayList<String> userFollowerIds = (ArrayList<String>) doc.get("acc_FollowerIds");
+                    String userId = doc.getId();
 
                     UserProfile user = new UserProfile(userProfileUrl, userName, userMail, userCountry, userId, fcmToken, userPostIds, userFollowerIds);
 

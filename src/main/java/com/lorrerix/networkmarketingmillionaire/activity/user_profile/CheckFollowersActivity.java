@@ -1,12 +1,12 @@
 package com.lorrerix.networkmarketingmillionaire.activity.user_profile;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import c.c.d.y.k0.j1;
-import c.c.d.y.m;
 import app.adapters.ProfilePagerAdapter;
 import app.timers.FollowersListener;
 
@@ -49,9 +49,9 @@ public class CheckFollowersActivity extends AppCompatActivity {
         if (MainActivityNew.currentUserId == null) {
             MainActivityNew.currentUserId = j1.h();
         }
-        FirebaseFirestore.b().a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
-            ArrayList<String> following = (ArrayList<String>) snapshot.a("acc_FollowingIds");
-            ArrayList<String> followers = (ArrayList<String>) snapshot.a("acc_FollowerIds");
+        FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
+            ArrayList<String> following = (ArrayList<String>) snapshot.get("acc_FollowingIds");
+            ArrayList<String> followers = (ArrayList<String>) snapshot.get("acc_FollowerIds");
             followingIds = following == null ? new ArrayList<>() : following;
             ArrayList<String> followerIds = followers == null ? new ArrayList<>() : followers;
             ProfilePagerAdapter pagerAdapter = new ProfilePagerAdapter(this, followingIds, followerIds);

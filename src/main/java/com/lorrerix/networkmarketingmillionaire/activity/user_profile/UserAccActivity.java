@@ -1,5 +1,8 @@
 package com.lorrerix.networkmarketingmillionaire.activity.user_profile;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,9 +53,6 @@ import c.c.b.b.h.a.yp;
 import c.c.b.b.h.a.yq;
 import c.c.b.b.h.a.zu;
 import c.c.d.y.k0.j1;
-import c.c.d.y.l;
-import c.c.d.y.m;
-import c.c.d.y.q;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -451,7 +451,7 @@ public class UserAccActivity extends AppCompatActivity {
 
         accountLayout.setEnabled(false);
 
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
 
         appContext = this;
         prefs = getSharedPreferences("com.mlm.billionaireALEXDOE",MODE_PRIVATE);
@@ -601,7 +601,7 @@ public class UserAccActivity extends AppCompatActivity {
         userNameField.setText(userName);
 
         if (userId!=null){
-            firestore.a("USERS").a("Profile").a("AllIds").a(userId).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
+            firestore.collection("USERS").document("Profile").collection("AllIds").document(userId).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
                 if (snapshot==null){
                     Toast.makeText(this, "UAA:397: No User Found", Toast.LENGTH_SHORT).show();
                     userNameField.setText(R.string.no_user_found);
@@ -610,13 +610,13 @@ public class UserAccActivity extends AppCompatActivity {
                     int postsCount,followersCount;
                     ArrayList<String> posts;
                     ArrayList<String> followers;
-                    imageUrl = (String) snapshot.a("dpUrl");
-                    email = (String) snapshot.a("userMail");
+                    imageUrl = (String) snapshot.get("dpUrl");
+                    email = (String) snapshot.get("userMail");
                     // fcmToken is kept in a static field because loadPosts and
                     // sendFollowNotification read it when loadById is true.
-                    fcmToken = (String) snapshot.a("fcmToken");
-                    followers = (ArrayList<String>) snapshot.a("acc_FollowerIds");
-                    posts = (ArrayList<String>) snapshot.a("acc_PostIds");
+                    fcmToken = (String) snapshot.get("fcmToken");
+                    followers = (ArrayList<String>) snapshot.get("acc_FollowerIds");
+                    posts = (ArrayList<String>) snapshot.get("acc_PostIds");
                     if (followers!=null){
                         followersCount = followers.size();
                         if (followers.contains(MainActivityNew.currentUserId)){
@@ -720,7 +720,7 @@ public class UserAccActivity extends AppCompatActivity {
 
         AtomicInteger counter = new AtomicInteger();
         for (String posts2 : posts){
-            firestore.a("USERS").a("Posts").a("AllIds").a(posts2).b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
+            firestore.collection("USERS").document("Posts").collection("AllIds").document(posts2).get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
                 if (snapshot != null) {
                     Post post;
 
@@ -728,32 +728,32 @@ public class UserAccActivity extends AppCompatActivity {
                     long p_txtSize,p_txtClr,p_bgClr;
                     boolean p_isBold,p_isItalic;
                     String p_txtFont,p_dateTime,ownerId,ownerName,ownerDpUrl,ownerCntry;
-                    p_data = (String) snapshot.a("p_data");
-                    p_lang = (String) snapshot.a("p_lang");
-                    p_link = (String) snapshot.a("p_link");
+                    p_data = (String) snapshot.get("p_data");
+                    p_lang = (String) snapshot.get("p_lang");
+                    p_link = (String) snapshot.get("p_link");
                     // These casts unbox Long and Boolean, so every post document must hold these
                     // fields; a missing one throws NullPointerException.
-                    p_txtSize = (Long) snapshot.a("p_txtSize");
-                    p_txtClr = (Long) snapshot.a("p_txtClr");
-                    p_bgClr = (Long) snapshot.a("p_bgClr");
-                    p_txtFont = (String) snapshot.a("p_txtFont");
-                    p_isBold = (Boolean) snapshot.a("p_isBold");
-                    p_isItalic = (Boolean) snapshot.a("p_isItalic");
-                    p_dateTime = (String) snapshot.a("p_dateTime");
-                    ownerId = (String) snapshot.a("senderId");
-                    ownerName = (String) snapshot.a("senderNm");
-                    Object dpUrlValue = snapshot.a("ownerDpUrl");
-                    Object countryValue = snapshot.a("senderCntry");
+                    p_txtSize = (Long) snapshot.get("p_txtSize");
+                    p_txtClr = (Long) snapshot.get("p_txtClr");
+                    p_bgClr = (Long) snapshot.get("p_bgClr");
+                    p_txtFont = (String) snapshot.get("p_txtFont");
+                    p_isBold = (Boolean) snapshot.get("p_isBold");
+                    p_isItalic = (Boolean) snapshot.get("p_isItalic");
+                    p_dateTime = (String) snapshot.get("p_dateTime");
+                    ownerId = (String) snapshot.get("senderId");
+                    ownerName = (String) snapshot.get("senderNm");
+                    Object dpUrlValue = snapshot.get("ownerDpUrl");
+                    Object countryValue = snapshot.get("senderCntry");
                     // A missing dp URL or country becomes the four-letter string "null", not a
                     // Java null.
                     ownerDpUrl = dpUrlValue==null?"null":(String) dpUrlValue;
                     ownerCntry = countryValue==null?"null":(String) countryValue;
                     long likes,comments,shares;
                     String id = posts2;
-                    likes = (Long) snapshot.a("z_like");
-                    comments = (Long) snapshot.a("z_comment");
-                    shares = (Long) snapshot.a("z_share");
-                    ArrayList<String> likerList = (ArrayList<String>) snapshot.a("z_likerList");
+                    likes = (Long) snapshot.get("z_like");
+                    comments = (Long) snapshot.get("z_comment");
+                    shares = (Long) snapshot.get("z_share");
+                    ArrayList<String> likerList = (ArrayList<String>) snapshot.get("z_likerList");
                     // The text size is narrowed from long to int here.
                     post = new Post(p_data,p_lang,p_link,(int) p_txtSize,p_txtClr,p_bgClr,p_txtFont,p_isBold,
                             p_isItalic,ownerId,ownerName,ownerDpUrl,ownerCntry,
@@ -817,8 +817,8 @@ public class UserAccActivity extends AppCompatActivity {
             detailsLoadingCard.findViewById(R.id.loadingText).setVisibility(View.GONE);
             detailsLoadingCard.setVisibility(View.VISIBLE);
             accountLayout.setEnabled(false);
-            firestore.a("USERS").a("Profile").a("AllIds")
-                    .a(uId).a("acc_FollowerIds", q.a(new Object[]{MainActivityNew.currentUserId}))
+            firestore.collection("USERS").document("Profile").collection("AllIds")
+                    .document(uId).update("acc_FollowerIds", FieldValue.arrayRemove(new Object[]{MainActivityNew.currentUserId}))
                     .addOnFailureListener((OnFailureListener) e -> {
                         Log.d(logTag, "removeFollower: fail:  " + e.getLocalizedMessage());
                         Toast.makeText(this, "failed to Unfollow. Pls Try again!", Toast.LENGTH_SHORT).show();
@@ -862,9 +862,9 @@ public class UserAccActivity extends AppCompatActivity {
         detailsLoadingCard.findViewById(R.id.loadingText).setVisibility(View.GONE);
         detailsLoadingCard.setVisibility(View.VISIBLE);
         accountLayout.setEnabled(false);
-        firestore.a("USERS").a("Profile")
-                .a("AllIds").a(id)
-                .a("acc_FollowerIds", q.b(MainActivityNew.currentUserId))
+        firestore.collection("USERS").document("Profile")
+                .collection("AllIds").document(id)
+                .update("acc_FollowerIds", FieldValue.arrayUnion(MainActivityNew.currentUserId))
                 .addOnFailureListener((OnFailureListener) e -> {
                     Log.d(logTag, "addFirstFollowerNode: fail:  " + e.getLocalizedMessage());
                     Toast.makeText(this, "failed to Follow. Pls Try again!", Toast.LENGTH_SHORT).show();
@@ -904,14 +904,14 @@ public class UserAccActivity extends AppCompatActivity {
         // it must be set before that call.
         ownerDpUrl = prefs.getString("dpUrl",null);
         if (p_uname ==null||ownerDpUrl==null) {
-            firestore.a("USERS").a("Profile").a("AllIds")
-                    .a(MainActivityNew.currentUserId)
-                    .b().addOnSuccessListener((OnSuccessListener<m>) snapshot -> {
+            firestore.collection("USERS").document("Profile").collection("AllIds")
+                    .document(MainActivityNew.currentUserId)
+                    .get().addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot -> {
                         if (snapshot==null){
                             return;
                         }
-                        String ownerName = (String) snapshot.a("userName");
-                        ownerDpUrl = (String) snapshot.a("dpUrl");
+                        String ownerName = (String) snapshot.get("userName");
+                        ownerDpUrl = (String) snapshot.get("dpUrl");
                         prefs.edit().putString("userName",ownerName).apply();
                         prefs.edit().putString("dpUrl",ownerDpUrl).apply();
 
@@ -950,8 +950,8 @@ public class UserAccActivity extends AppCompatActivity {
         notifyMap.put("timeStamp",""+ Calendar.getInstance().getTimeInMillis());
         String myToken = prefs.getString("fcmToken",null);
 
-        firestore.a("USERS").a("Notifications").a("AllIds")
-                .b(notifyMap).addOnFailureListener((OnFailureListener) e->{
+        firestore.collection("USERS").document("Notifications").collection("AllIds")
+                .add(notifyMap).addOnFailureListener((OnFailureListener) e->{
                     if (!j1.a(appContext)){
                         Snackbar.make(detailsLoadingCard,"Turn on the INTERNET!",Snackbar.LENGTH_LONG).show();
                         // This failure path uses its own ReconnectCountdown, which replaces
@@ -960,11 +960,11 @@ public class UserAccActivity extends AppCompatActivity {
                         retryTimer.start();
                     }
                 })
-                .addOnSuccessListener((OnSuccessListener<l>) reference->{
-                    String nId = reference.c();
-                    firestore.a("USERS").a("Profile")
-                            .a("AllIds").a(userId)
-                            .a("acc_NewNotifIds",q.b(nId));
+                .addOnSuccessListener((OnSuccessListener<DocumentReference>) reference->{
+                    String nId = reference.getId();
+                    firestore.collection("USERS").document("Profile")
+                            .collection("AllIds").document(userId)
+                            .update("acc_NewNotifIds",FieldValue.arrayUnion(nId));
 
                     j1.a(appContext, type, myToken, p_token, p_uname, ownerDpUrl, nId);
                 });
@@ -1024,9 +1024,9 @@ public class UserAccActivity extends AppCompatActivity {
      * updates that screen's two lists and the label of tab 0.
      */
     public final void removeFromFollowing(String uId, String uName) {
-        firestore.a("USERS").a("Profile").a("AllIds")
-                .a(MainActivityNew.currentUserId)
-                .a("acc_FollowingIds", q.a(new Object[]{uId}))
+        firestore.collection("USERS").document("Profile").collection("AllIds")
+                .document(MainActivityNew.currentUserId)
+                .update("acc_FollowingIds", FieldValue.arrayRemove(new Object[]{uId}))
                 .addOnFailureListener((OnFailureListener) (e)->{
                     Toast.makeText(this, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     if (!j1.a(appContext)){
@@ -1082,7 +1082,7 @@ public class UserAccActivity extends AppCompatActivity {
      * is false.
      */
     public final void addToFollowing(String uId,String uName) {
-        firestore.a("USERS").a("Profile").a("AllIds").a(MainActivityNew.currentUserId).a("acc_FollowingIds", q.b(uId))
+        firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId).update("acc_FollowingIds", FieldValue.arrayUnion(uId))
                 .addOnFailureListener((OnFailureListener) e -> {
                     Toast.makeText(this, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     if (!j1.a(appContext)){

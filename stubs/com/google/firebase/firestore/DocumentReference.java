@@ -1,6 +1,6 @@
-// Stand-in for Cloud Firestore's DocumentReference (obfuscated name c.c.d.y.l): get, set, update
+// Stand-in for Cloud Firestore's DocumentReference: get, set, update
 // (fails on a missing document), delete, sub-collections.
-package c.c.d.y;
+package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.CollectionReference;
@@ -9,37 +9,33 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.HashMap;
 import java.util.Map;
 
-public class l {
+public class DocumentReference {
     final FirebaseFirestore db;
     final String path;
 
-    public l(FirebaseFirestore db, String path) {
+    public DocumentReference(FirebaseFirestore db, String path) {
         this.db = db;
         this.path = path;
     }
 
-    /** collection(name) */
-    public CollectionReference a(String name) {
+    public CollectionReference collection(String name) {
         return new CollectionReference(db, path + "/" + name);
     }
 
-    /** getId() */
-    public String c() {
+    public String getId() {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    /** get(): a missing document gives a snapshot with no data. */
-    public Task<m> b() {
-        return FirebaseFirestore.done(new m(c(), (Map<String, Object>) FirebaseFirestore.copy(db.docs.get(path))), null);
+    /** A missing document gives a snapshot with no data. */
+    public Task<DocumentSnapshot> get() {
+        return FirebaseFirestore.done(new DocumentSnapshot(getId(), (Map<String, Object>) FirebaseFirestore.copy(db.docs.get(path))), null);
     }
 
-    /** set(map) */
-    public Task<Void> a(Object data) {
+    public Task<Void> set(Object data) {
         return write((Map<String, Object>) data, new HashMap<>());
     }
 
-    /** update(field, value, moreFieldsAndValues...) */
-    public Task<Void> a(String field, Object value, Object... more) {
+    public Task<Void> update(String field, Object value, Object... more) {
         Map<String, Object> doc = db.docs.get(path);
         if (doc == null) return FirebaseFirestore.done(null, new c.c.d.i("NOT_FOUND: No document to update: " + path));
         Map<String, Object> fields = new HashMap<>();
@@ -48,8 +44,7 @@ public class l {
         return write(fields, doc);
     }
 
-    /** delete() */
-    public Task<Void> a() {
+    public Task<Void> delete() {
         db.docs.remove(path);
         return FirebaseFirestore.done(null, null);
     }
@@ -57,7 +52,7 @@ public class l {
     Task<Void> write(Map<String, Object> fields, Map<String, Object> doc) {
         for (Map.Entry<String, Object> e : fields.entrySet()) {
             Object value = e.getValue();
-            doc.put(e.getKey(), value instanceof q ? ((q) value).apply(doc.get(e.getKey())) : FirebaseFirestore.copy(value));
+            doc.put(e.getKey(), value instanceof FieldValue ? ((FieldValue) value).apply(doc.get(e.getKey())) : FirebaseFirestore.copy(value));
         }
         db.docs.put(path, doc);
         return FirebaseFirestore.done(null, null);

@@ -1,6 +1,6 @@
-// Stand-in for Cloud Firestore's FieldValue (obfuscated name c.c.d.y.q): arrayUnion, arrayRemove
+// Stand-in for Cloud Firestore's FieldValue: arrayUnion, arrayRemove
 // and increment, applied to a field's old value when a write lands.
-package c.c.d.y;
+package com.google.firebase.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -8,30 +8,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class q {
+public class FieldValue {
     final Object[] items;
     final boolean union;
     final Long by;
 
-    q(Object[] items, boolean union, Long by) {
+    FieldValue(Object[] items, boolean union, Long by) {
         this.items = items;
         this.union = union;
         this.by = by;
     }
 
-    /** arrayUnion(items...) */
-    public static q b(Object... items) {
-        return new q(items, true, null);
+    public static FieldValue arrayUnion(Object... items) {
+        return new FieldValue(items, true, null);
     }
 
-    /** arrayRemove(items...) */
-    public static q a(Object... items) {
-        return new q(items, false, null);
+    public static FieldValue arrayRemove(Object... items) {
+        return new FieldValue(items, false, null);
     }
 
-    /** increment(by) */
-    public static q a(long by) {
-        return new q(null, false, by);
+    public static FieldValue increment(long by) {
+        return new FieldValue(null, false, by);
     }
 
     Object apply(Object old) {
