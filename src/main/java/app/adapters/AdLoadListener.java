@@ -20,7 +20,7 @@ public class AdLoadListener extends c_2 {
 
     @Override
     public void c() {
-        MainActivityNew.langPrefsChecked = false;
+        MainActivityNew.adFailedOffline = false;
         ChannelViewHolder holder = this.holder;
         ViewGroup.LayoutParams layoutParams = holder.layoutParams;
         layoutParams.height = -2;          // This sets the height
@@ -33,10 +33,10 @@ public class AdLoadListener extends c_2 {
         ViewGroup.LayoutParams layoutParams = holder.layoutParams;
         layoutParams.height = 0;          // This sets the height
         holder.itemView.setLayoutParams(layoutParams);
-        // langPrefsChecked is set only when j1.a(owner.context) is false, and c() always clears
+        // adFailedOffline is set only when j1.a(owner.context) is false, and c() always clears
         // it.
         if (!c.c.d.y.k0.j1.a(owner.context)) {
-            MainActivityNew.langPrefsChecked = true;
+            MainActivityNew.adFailedOffline = true;
             Log.d("XXXXX", "adNotLoadedDueToNet: true");
         }
         Log.d("XXXXX", "onAdFailedToLoad: " + adError.toString());

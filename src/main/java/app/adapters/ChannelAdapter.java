@@ -53,14 +53,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Row order is channels first, then the add button at adPosition; adIndexes marks channel
+ * Row order is channels first, then the add button at addButtonPosition; adIndexes marks channel
  * positions shown as native ads instead.
  */
 public class ChannelAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<ItemInfo> channels;
-    public int adPosition;
+    public int addButtonPosition;
     public ArrayList<Integer> adIndexes;
     public SharedPreferences prefs;
 
@@ -70,7 +70,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         this.adIndexes = adIndexes;
         // The add button sits just past the last channel. Example: 5 channels give rows 0 to 4 for
         // channels and row 5 for the button.
-        this.adPosition = channels == null ? 0 : channels.size();
+        this.addButtonPosition = channels == null ? 0 : channels.size();
         prefs = context.getSharedPreferences("com.mlm.billionaireDEMO", Context.MODE_PRIVATE);
     }
 
@@ -80,11 +80,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     @Override public int getItemCount() { return channels != null ? channels.size() + 1 : 0; }
 
     /**
-     * The add-button check comes first, so an ad index equal to adPosition still shows the button.
+     * The add-button check comes first, so an ad index equal to addButtonPosition still shows the button.
      * A channel whose index is in adIndexes is never bound.
      */
     @Override public int getItemViewType(int position) {
-        if (position == adPosition) return 0; //add new channel button
+        if (position == addButtonPosition) return 0; //add new channel button
         if (adIndexes.contains(position)) return 1; //google admob native ad
         return 2; //youtube channel
     }
@@ -232,7 +232,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             TextView channelName = viewHolder.channelName;
 
             // The position indexes channels directly; this holds because channel rows come before
-            // adPosition.
+            // addButtonPosition.
             ItemInfo channelInfo = channels.get(position);
             channelName.setText(channelInfo.title);
 

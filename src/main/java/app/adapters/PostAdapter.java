@@ -56,7 +56,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     public String sourceTag;
     public boolean isOwnFeed;
     /**
-     * Keyed by bind position. Once a position is stored, its cached value wins over post.tags on
+     * Keyed by bind position. Once a position is stored, its cached value wins over post.likerIds on
      * later binds, so a local like toggle survives scrolling.
      */
     public SparseBooleanArray likedStates;
@@ -127,7 +127,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         final Post post = posts.get(position);
 
         //what it will do: it will display who posted it
-        String hl = "<b>" + post.videoUrl + "</b>" + " posted on " + post.ownerId;
+        String hl = "<b>" + post.ownerName + "</b>" + " posted on " + post.dateTime;
         holder.headline.setText(Html.fromHtml(hl));
         // Flashes the highlighted row once: alpha goes from 0.1 to 1.0 over 200 ms after a 20 ms
         // offset, repeated 7 times. That is 8 runs, about 1.6 s. Clearing highlightPending stops
@@ -141,19 +141,19 @@ public class PostAdapter extends RecyclerView.Adapter {
             highlightPending = false;
         }
 
-        holder.postData.setText(post.id);
-        holder.postData.setTextSize(post.kind);
+        holder.postData.setText(post.text);
+        holder.postData.setTextSize(post.textSize);
         // The (int) casts keep the low 32 bits of the stored values, which are applied as ARGB
         // colors.
-        holder.postData.setTextColor((int) post.createdAt);
-        holder.postData.setBackgroundColor((int) post.updatedAt);
+        holder.postData.setTextColor((int) post.textColor);
+        holder.postData.setBackgroundColor((int) post.bgColor);
         holder.likeCount.setText(String.valueOf((int) post.likeCount));
         // The share count is shown from commentCount, and the share success callback increments
         // that same field.
-        holder.shareCount.setText(String.valueOf((int) post.commentCount));
+        holder.shareCount.setText(String.valueOf((int) post.shareCount));
         File fontFile = new File(c.c.d.y.k0.j1.g() + File.separatorChar
                 + "fonts" + File.separatorChar + "ENGLISH"
-                , post.thumbnailUrl + ".ttf");
+                , post.fontName + ".ttf");
 
         // Each bind starts from the default font, plain, so nothing an earlier bind left on the
         // row stays; a matching font file replaces it.
@@ -161,23 +161,23 @@ public class PostAdapter extends RecyclerView.Adapter {
         if (fontFile.exists()) {
             holder.postData.setTypeface(Typeface.createFromFile(fontFile));
         }
-        if (post.isLiked) {
+        if (post.isBold) {
             holder.postData.setTypeface(holder.postData.getTypeface(), Typeface.BOLD);
         }
-        if (post.isPinned) {
-            holder.postData.setTypeface(holder.postData.getTypeface(), post.isLiked ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
+        if (post.isItalic) {
+            holder.postData.setTypeface(holder.postData.getTypeface(), post.isBold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
 
         // The literal text "null" is treated the same as a null or empty description.
-        if (post.description == null || post.description.equals("null") || post.description.isEmpty()) {
+        if (post.link == null || post.link.equals("null") || post.link.isEmpty()) {
             holder.url.setVisibility(View.GONE);
         } else {
             holder.url.setVisibility(View.VISIBLE);
-            holder.url.setText(post.description);
+            holder.url.setText(post.link);
         }
         holder.url.setOnClickListener(view -> {
             context.startActivity(new Intent(context, YtChannelWebActivity.class)
-                    .putExtra("channelUrl", post.description));
+                    .putExtra("channelUrl", post.link));
         });
         // Returning false when there is no clipboard service leaves the long press unconsumed.
         holder.url.setOnLongClickListener(view -> {
@@ -185,7 +185,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             if (clipboard == null) {
                 return false;
             }
-            ClipData clip = ClipData.newPlainText("Link", post.description);
+            ClipData clip = ClipData.newPlainText("Link", post.link);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(context, "link copied", Toast.LENGTH_SHORT).show();
             return true;
@@ -208,11 +208,11 @@ public class PostAdapter extends RecyclerView.Adapter {
                             "\n\nhttps://play.google.com/store/apps/details?id=com.lorrerix.networkmarketingmillionaire");
             context.startActivity(Intent.createChooser(shareIntent, "Invite Via"));
             // The chooser opens before the share record is written. The displayed count rises only
-            // once that write succeeds. The post record is addressed by post.caption.
-            c.a.b.a.a_2.a(firestore, "USERS", "Posts", "AllIds").document(post.caption)
+            // once that write succeeds. The post record is addressed by post.postId.
+            c.a.b.a.a_2.a(firestore, "USERS", "Posts", "AllIds").document(post.postId)
                     .update("z_sharerList", FieldValue.arrayUnion(MainActivityNew.currentUserId),
                             "z_share", FieldValue.increment(1L)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
-                        long shares = post.commentCount += 1L;
+                        long shares = post.shareCount += 1L;
                         holder.shareCount.setText(String.valueOf(shares));
                     });
         });
@@ -230,17 +230,17 @@ public class PostAdapter extends RecyclerView.Adapter {
                 builder.setMessage("This post will be permanently deleted from your space." +
                         "\n\tOnce deleted, you can not undone it!");
 
-                // First the caption is removed from the user's acc_PostIds. Only when that
+                // First the post id is removed from the user's acc_PostIds. Only when that
                 // succeeds is the post record deleted and the row dropped. The post record delete
                 // is not awaited, so the row disappears even if that step later fails.
                 DialogInterface.OnClickListener listener = (dialog, whichButton) -> {
                     c.a.b.a.a_2.a(firestore, "USERS", "Profile", "AllIds")
                             .document(MainActivityNew.currentUserId)
-                            .update("acc_PostIds", FieldValue.arrayRemove(new Object[]{post.caption})).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+                            .update("acc_PostIds", FieldValue.arrayRemove(new Object[]{post.postId})).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         // after getting done with deletion on user-profile-post-list
                         // do the following
                         FirebaseFirestore.getInstance().collection("USERS")
-                                .document("Posts").collection("AllIds").document(post.caption).delete();
+                                .document("Posts").collection("AllIds").document(post.postId).delete();
 
                         //after all complete update the current adapter data. The row is found
                         // again by its post, since an earlier delete may have moved it; the cached
@@ -248,7 +248,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                         int index = posts.indexOf(post);
                         posts.remove(index);
                         for (int i = index; i < posts.size(); i++)
-                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).tags.contains(MainActivityNew.currentUserId)));
+                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).likerIds.contains(MainActivityNew.currentUserId)));
                         likedStates.delete(posts.size());
                         notifyDataSetChanged();
 
@@ -268,9 +268,9 @@ public class PostAdapter extends RecyclerView.Adapter {
             });
         }
 
-        // Falls back to whether post.tags holds the current user id. The result is then stored so
+        // Falls back to whether post.likerIds holds the current user id. The result is then stored so
         // the click handler's get(position), which defaults to false, sees it.
-        boolean isLiked = likedStates.get(position, post.tags.contains(MainActivityNew.currentUserId));
+        boolean isLiked = likedStates.get(position, post.likerIds.contains(MainActivityNew.currentUserId));
 
         likedStates.put(position, isLiked);
 
@@ -297,7 +297,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     post.decrementLikes();
                     holder.likeCount.setText(String.valueOf((int) post.likeCount));
 
-                    firestore.collection("USERS").document("Posts").collection("AllIds").document(post.caption)
+                    firestore.collection("USERS").document("Posts").collection("AllIds").document(post.postId)
                             .update("z_likerList", FieldValue.arrayRemove(new Object[]{MainActivityNew.currentUserId}), "z_like", FieldValue.increment(-1L))
                             .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                                 Log.d("XXXXX", "unlike success: " + position);
@@ -329,9 +329,9 @@ public class PostAdapter extends RecyclerView.Adapter {
                     post.incrementLikes();
                     holder.likeCount.setText(String.valueOf((int) post.likeCount));
 
-                    // Read before the write so the success callback uses this post's caption and
+                    // Read before the write so the success callback uses this post's id and
                     // title.
-                    String cap = post.caption, title = post.title;
+                    String cap = post.postId, title = post.language;
 
                     firestore.collection("USERS").document("Posts").collection("AllIds").document(cap)
                             .update("z_likerList", FieldValue.arrayUnion(MainActivityNew.currentUserId),
@@ -342,8 +342,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                         // The owner is notified only outside the own feed. post.imageUrl is used
                         // as the profile key of the user to notify.
                         if (!isOwnFeed) {
-                            String fcmTokenKey = posts.get(position).imageUrl,
-                                    postCaption = posts.get(position).caption;
+                            String fcmTokenKey = posts.get(position).ownerId,
+                                    postCaption = posts.get(position).postId;
                             // prefs is assigned only here, and sendLikeNotification reads it, so
                             // that method must not run before this line.
                             prefs = context.getSharedPreferences(
@@ -484,7 +484,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         int size = posts.size();
         for (int i = 0; i < size; i++) {
 
-            if (posts.get(i).caption.equals(CaptionHighlight)) {
+            if (posts.get(i).postId.equals(CaptionHighlight)) {
                 // set the fading and initial visibilty
 
                 highlightIndex = i;

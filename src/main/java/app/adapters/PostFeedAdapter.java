@@ -95,8 +95,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
         Post post = posts.get(position);
         // Both values are HTML-encoded so only the <b> wrapper is markup. String.valueOf shows a
         // null field as the text "null".
-        holder.headline.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(post.videoUrl)) + "</b>"
-                + " posted on " + TextUtils.htmlEncode(String.valueOf(post.ownerId))));
+        holder.headline.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(post.ownerName)) + "</b>"
+                + " posted on " + TextUtils.htmlEncode(String.valueOf(post.dateTime))));
         // Runs once for the flagged row. The 200 ms fade from 0.1 to 1.0 alpha repeats 7 times, so
         // it plays 8 times, about 1.6 s after a 20 ms offset. Clearing the flag stops later binds
         // from replaying it.
@@ -108,26 +108,26 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
             holder.itemView.startAnimation(anim);
             animateNewPost = false;
         }
-        holder.postText.setText(post.id);
+        holder.postText.setText(post.text);
         // setTextSize(float) treats post.kind as an sp size.
-        holder.postText.setTextSize(post.kind);
+        holder.postText.setTextSize(post.textSize);
         // The long fields are cast to int, keeping their low 32 bits as ARGB colours.
-        holder.postText.setTextColor((int) post.createdAt);
-        holder.postText.setBackgroundColor((int) post.updatedAt);
+        holder.postText.setTextColor((int) post.textColor);
+        holder.postText.setBackgroundColor((int) post.bgColor);
 
         holder.likeCount.setText(String.valueOf((int) post.likeCount));
-        holder.shareCount.setText(String.valueOf((int) post.commentCount));
+        holder.shareCount.setText(String.valueOf((int) post.shareCount));
 
-        RequestCreator request = Picasso.get().load(post.channelName);
+        RequestCreator request = Picasso.get().load(post.ownerDpUrl);
         request.placeholder(R.drawable.dp_placeholder);
         request.error(R.drawable.dp_placeholder);
         request.into(holder.profileImage, null);
 
-        // Builds a path ending in fonts/ENGLISH/<name>.ttf; a thumbnailUrl of "Lobster" gives
+        // Builds a path ending in fonts/ENGLISH/<name>.ttf; a fontName of "Lobster" gives
         // ".../fonts/ENGLISH/Lobster.ttf". The font is applied only if that file exists; otherwise
         // the row shows the default font, plain, whatever an earlier bind left on it.
         holder.postText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-        String fontName0 = post.thumbnailUrl;
+        String fontName0 = post.fontName;
         String path0 = j1.g()
                 + File.separatorChar + "fonts" + File.separatorChar + "ENGLISH"
                 + File.separatorChar + fontName0 + ".ttf";
@@ -139,23 +139,23 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
 
         // Each style is applied on top of the current typeface, so a font loaded from file stays
         // the base family.
-        if (post.isLiked) {
+        if (post.isBold) {
             holder.postText.setTypeface(holder.postText.getTypeface(), Typeface.BOLD);
         }
-        if (post.isPinned) {
-            holder.postText.setTypeface(holder.postText.getTypeface(), post.isLiked ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
+        if (post.isItalic) {
+            holder.postText.setTypeface(holder.postText.getTypeface(), post.isBold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
 
         // An empty description or the literal text "null" hides the link row.
-        if (post.description == null || post.description.equals("null") || post.description.isEmpty()) {
+        if (post.link == null || post.link.equals("null") || post.link.isEmpty()) {
             holder.urlText.setVisibility(View.GONE);
         } else {
             holder.urlText.setVisibility(View.VISIBLE);
-            holder.urlText.setText(post.description);
+            holder.urlText.setText(post.link);
         }
         holder.urlText.setOnClickListener(v -> {
             Intent intent = new Intent(context, YtChannelWebActivity.class);
-            intent.putExtra("channelUrl", post.description);
+            intent.putExtra("channelUrl", post.link);
             context.startActivity(intent);
         });
         holder.urlText.setOnLongClickListener(v -> {
@@ -163,19 +163,19 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
             // Returning false leaves the long press unconsumed when no clipboard service is
             // available.
             if (clipboard == null) return false;
-            ClipData clip = ClipData.newPlainText("Link", post.description);
+            ClipData clip = ClipData.newPlainText("Link", post.link);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(context, "link copied", Toast.LENGTH_SHORT).show();
             return true;
         });
         holder.profileImage.setOnClickListener(v -> {
-            context.startActivity(UserAccActivity.createIntentWithId(context, post.imageUrl,
-                    post.videoUrl, post.caption, false));
+            context.startActivity(UserAccActivity.createIntentWithId(context, post.ownerId,
+                    post.ownerName, post.postId, false));
         });
-        // The server-side state comes from post.tags containing the current user id. An entry
-        // already in likedStates for this position overrides it. For example, tags may hold the id
+        // The server-side state comes from post.likerIds containing the current user id. An entry
+        // already in likedStates for this position overrides it. For example, likerIds may hold the id
         // (true) while a cached false wins.
-        boolean isLiked = !((post.tags.indexOf(MainActivityNew.currentUserId)) == -1);
+        boolean isLiked = !((post.likerIds.indexOf(MainActivityNew.currentUserId)) == -1);
         isLiked = likedStates.get(position, isLiked);
         likedStates.put(position, isLiked);
 
@@ -198,8 +198,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     animateLikeOff(holder.likeButton);
                     post.decrementLikes();
                     holder.likeCount.setText(String.valueOf((int) post.likeCount));
-                    // post.caption is the post's document id under USERS/Posts/AllIds.
-                    String docId = post.caption;
+                    // post.postId is the document id under USERS/Posts/AllIds.
+                    String docId = post.postId;
                     // Unlike pairs z_likerList with q.a(user id) and z_like with -1. The like
                     // branch below uses q.b and +1.
                     firestore.collection("USERS").document("Posts").collection("AllIds").document(docId)
@@ -229,10 +229,10 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     ((ImageView) v).startAnimation(animation);
                     post.incrementLikes();
                     holder.likeCount.setText(String.valueOf((int) post.likeCount));
-                    String docId = post.caption;
+                    String docId = post.postId;
                     // Captured before the request so the success callback can add this language to
                     // preferredLangs.
-                    String language = post.title;
+                    String language = post.language;
                     firestore.collection("USERS").document("Posts").collection("AllIds").document(docId)
                             .update("z_likerList", FieldValue.arrayUnion(MainActivityNew.currentUserId), "z_like", FieldValue.increment(1L)
                             ).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
@@ -242,8 +242,8 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                                 // userName and dpUrl are used when both exist; otherwise the
                                 // profile is read and cached first.
                                 if (!isOwnProfile) {
-                                    String postURL = posts.get(position).imageUrl;
-                                    String postId = posts.get(position).caption;
+                                    String postURL = posts.get(position).ownerId;
+                                    String postId = posts.get(position).postId;
                                     // prefs is assigned here, and sendLikeNotification reads it,
                                     // so that method is only called after this line has run.
                                     prefs = context.getSharedPreferences(
@@ -299,13 +299,13 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     " \nYou can promote and advertise your business here! It will help growing your business!\nDon't miss - click here NOW!\n\n" +
                     "https://play.google.com/store/apps/details?id=com.lorrerix.networkmarketingmillionaire");
             context.startActivity(Intent.createChooser(sendIntent, "Invite Via"));
-            firestore.collection("USERS").document("Posts").collection("AllIds").document(post.caption)
+            firestore.collection("USERS").document("Posts").collection("AllIds").document(post.postId)
                     .update("z_sharerList", FieldValue.arrayUnion(MainActivityNew.currentUserId), "z_share", FieldValue.increment(1L))
                     .addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         // The share count shown in the row is post.commentCount. It is incremented
                         // in place only after the write succeeds, while the chooser has already
                         // opened.
-                        long newShareCount = post.commentCount += 1L;
+                        long newShareCount = post.shareCount += 1L;
                         holder.shareCount.setText(String.valueOf(newShareCount));
                     });
         });
@@ -324,14 +324,14 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     // The post's id is first changed in acc_PostIds on the user's profile. Only
                     // when that succeeds are the post document call and the local removal run.
                     firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId)
-                            .update("acc_PostIds", FieldValue.arrayRemove(post.caption)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
-                        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document(post.caption).delete();
+                            .update("acc_PostIds", FieldValue.arrayRemove(post.postId)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+                        FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document(post.postId).delete();
                         // Found again by its post, since an earlier delete may have moved it; the
                         // cached like states of the rows after it move up with them.
                         int index = posts.indexOf(post);
                         posts.remove(index);
                         for (int i = index; i < posts.size(); i++)
-                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).tags.contains(MainActivityNew.currentUserId)));
+                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).likerIds.contains(MainActivityNew.currentUserId)));
                         likedStates.delete(posts.size());
                         // refresh the whole list
                         notifyDataSetChanged();

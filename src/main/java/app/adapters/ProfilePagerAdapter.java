@@ -23,7 +23,7 @@ public class ProfilePagerAdapter extends FragmentStateAdapter {
     /**
      * These fields hold the most recently created fragment for each tab.
      */
-    public SearchUserFragment followingFragment, followersFragment;
+    public SearchUserFragment followersFragment, followingFragment;
 
     public ProfilePagerAdapter(FragmentActivity fragmentManager, ArrayList<String> followingIds, ArrayList<String> followerIds) {
         super(fragmentManager);
@@ -35,12 +35,12 @@ public class ProfilePagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
 
         if (position==0) {
-            followersFragment =new SearchUserFragment(followingIds, pagerListener);
-                    return followersFragment;
+            followingFragment =new SearchUserFragment(followingIds, pagerListener);
+                    return followingFragment;
         }else {
 
-            followingFragment =new SearchUserFragment(followerIds, pagerListener);
-                    return followingFragment;
+            followersFragment =new SearchUserFragment(followerIds, pagerListener);
+                    return followersFragment;
         }
     }
 

@@ -4,50 +4,50 @@ import java.util.ArrayList;
 
 public class Post {
 
-    public int kind;
-    public String title;
-    public String description;
-    public String id;
+    public int textSize;
+    public String language;
+    public String link;
+    public String text;
 
-    public long createdAt;
-    public long updatedAt;
-    public String thumbnailUrl;
-    public boolean isLiked, isPinned;
+    public long textColor;
+    public long bgColor;
+    public String fontName;
+    public boolean isBold, isItalic;
 
-    public ArrayList<String> tags;
+    public ArrayList<String> likerIds;
 
-    public String imageUrl;
-    public String videoUrl;
-    public String channelName;
-
-    public long likeCount, commentCount;
-
-    public String caption;
     public String ownerId;
+    public String ownerName;
+    public String ownerDpUrl;
 
-    // description1 and reactCount are accepted but not stored
-    public Post(String id, String title, String description, int kind, long createdAt, long updatedAt, String thumbnailUrl, boolean isLiked, boolean isPinned, String imageUrl, String videoUrl, String channelName, String description1, String ownerId, long likeCount, long reactCount, long commentCount, String caption, ArrayList<String> tags) {
-        this.id = id;
-        this.title = title;
-        this.description = description;
-        this.kind = kind;
-        this.createdAt = createdAt;
-        this.updatedAt = updatedAt;
-        this.thumbnailUrl = thumbnailUrl;
-        this.isLiked = isLiked;
-        this.isPinned = isPinned;
-        this.imageUrl = imageUrl;
-        this.videoUrl = videoUrl;
-        this.channelName = channelName;
+    public long likeCount, shareCount;
+
+    public String postId;
+    public String dateTime;
+
+    // ownerCountry and commentCount are accepted but not stored
+    public Post(String text, String language, String link, int textSize, long textColor, long bgColor, String fontName, boolean isBold, boolean isItalic, String ownerId, String ownerName, String ownerDpUrl, String ownerCountry, String dateTime, long likeCount, long commentCount, long shareCount, String postId, ArrayList<String> likerIds) {
+        this.text = text;
+        this.language = language;
+        this.link = link;
+        this.textSize = textSize;
+        this.textColor = textColor;
+        this.bgColor = bgColor;
+        this.fontName = fontName;
+        this.isBold = isBold;
+        this.isItalic = isItalic;
         this.ownerId = ownerId;
+        this.ownerName = ownerName;
+        this.ownerDpUrl = ownerDpUrl;
+        this.dateTime = dateTime;
         this.likeCount = likeCount;
-        this.commentCount = commentCount;
-        this.caption = caption;
-        this.tags = tags;
+        this.shareCount = shareCount;
+        this.postId = postId;
+        this.likerIds = likerIds;
     }
 
     /**
-     * Changes only the local count, and isLiked is left for the caller to update.
+     * Changes only the local count; the caller updates the liked state.
      */
     public void incrementLikes() {
         likeCount += 1;

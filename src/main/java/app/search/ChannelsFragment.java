@@ -18,22 +18,22 @@ import app.model.ItemInfo;
 import java.util.ArrayList;
 
 /**
- * channelIds and adapter are static, so every instance shares them and the last one set wins.
+ * adPositions and adapter are static, so every instance shares them and the last one set wins.
  */
 public class ChannelsFragment extends Fragment {
     public ArrayList<ItemInfo> channels;
-    public static ArrayList<Integer> channelIds;
+    public static ArrayList<Integer> adPositions;
 
     public ChannelsFragment() {
     }
 
     /**
-     * Writes the static channelIds. The no-argument constructor leaves channels null and keeps the
-     * channelIds from an earlier instance.
+     * Writes the static adPositions. The no-argument constructor leaves channels null and keeps the
+     * adPositions from an earlier instance.
      */
-    public ChannelsFragment(ArrayList<ItemInfo> channels, ArrayList<Integer> channelIds) {
+    public ChannelsFragment(ArrayList<ItemInfo> channels, ArrayList<Integer> adPositions) {
         this.channels = channels;
-        ChannelsFragment.channelIds = channelIds;
+        ChannelsFragment.adPositions = adPositions;
     }
 
     public static RecyclerView.Adapter adapter;
@@ -47,7 +47,7 @@ public class ChannelsFragment extends Fragment {
         rvYTChannels.setHasFixedSize(true);
 
         // Each view creation replaces the static adapter.
-        adapter = new ChannelAdapter(requireContext(), channels, channelIds);
+        adapter = new ChannelAdapter(requireContext(), channels, adPositions);
         rvYTChannels.setAdapter(adapter);
 
         return tab_youtubeChannels;

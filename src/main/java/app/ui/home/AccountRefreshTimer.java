@@ -20,13 +20,13 @@ public class AccountRefreshTimer extends CountDownTimer {
 
     /**
      * Nothing happens unless a retry is pending and the screen is still open. If the device was
-     * offline when the countdown started (adLoaded false), the countdown restarts, so checks repeat
+     * offline when the countdown started (wasOnline false), the countdown restarts, so checks repeat
      * until it is online.
      */
     @Override
     public void onFinish() {
         if (activity.adRetryPending && !activity.isFinishing()) {
-            if (activity.adLoaded) {
+            if (activity.wasOnline) {
                 activity.loadNativeAd();
             } else {
                 MyAccountActNew.startCountdown(activity);

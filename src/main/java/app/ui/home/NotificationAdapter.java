@@ -98,7 +98,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         viewHolder.timeStampText.setText(time);
 
-        RequestCreator thumbRequest = Picasso.get().load(item.thumbUrl);
+        RequestCreator thumbRequest = Picasso.get().load(item.senderDpUrl);
         thumbRequest.placeholder(R.drawable.lady_dp);
         thumbRequest.into(viewHolder.avatarView, null);
 
@@ -145,7 +145,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             switch (action) {
                 case 0:
-                    context.startActivity(UserAccActivity.createIntentWithId(context, item.userId, item.userName, item.profilePic, true));
+                    context.startActivity(UserAccActivity.createIntentWithId(context, item.userId, item.userName, item.postId, true));
                     if (!item.unread) {
                         return;
                     }
@@ -156,7 +156,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     // If no name is stored, "User" is used.
                     context.startActivity(UserAccActivity.createIntentWithId(context, MainActivityNew.currentUserId,
                             context.getSharedPreferences("com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE)
-                                    .getString("userName", "User"), item.profilePic, true));
+                                    .getString("userName", "User"), item.postId, true));
                     if (!item.unread) {
                         return;
                     }
@@ -172,7 +172,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // handler only for the other types.
         if (!item.type.equals("follow")) {
             viewHolder.avatarView.setOnClickListener(v -> {
-                context.startActivity(UserAccActivity.createIntentWithId(context, item.userId, item.userName, item.profilePic, true));
+                context.startActivity(UserAccActivity.createIntentWithId(context, item.userId, item.userName, item.postId, true));
 
                 if (item.unread) {
                     markAsRead(position, item.notifId);

@@ -53,14 +53,14 @@ public class InternetStatusTimer extends CountDownTimer {
 
                     @Override
                     public void onFinish() {
-                        // Channel data is refreshed only once language preferences have been
-                        // checked and the fragment list exists.
-                        if (MainActivityNew.langPrefsChecked) {
+                        // Ad rows are rebound only after an ad failed to load offline, and only
+                        // once the fragment list exists.
+                        if (MainActivityNew.adFailedOffline) {
                             ArrayList<ChannelsFragment> fragments = PostPagerAdapter.fragments;
                             if (fragments != null) {
                                 for (ChannelsFragment fragment : fragments) {
-                                    for (int cId : ChannelsFragment.channelIds) {
-                                        ChannelsFragment.adapter.notifyItemChanged(cId);
+                                    for (int adPosition : ChannelsFragment.adPositions) {
+                                        ChannelsFragment.adapter.notifyItemChanged(adPosition);
                                     }
                                 }
                             }
@@ -84,8 +84,8 @@ public class InternetStatusTimer extends CountDownTimer {
         // This counts checks. When it passes 4 it resets to 0, so the post icon spins on every
         // fifth check. The spin needs the post menu selected and add-post closed, but the reset
         // happens either way.
-        activity.placeholder++;
-        if (activity.placeholder > 4) {
+        activity.statusCheckCount++;
+        if (activity.statusCheckCount > 4) {
             if (!activity.addPostOpen &&
                     activity.postMenu.isSelected())
                 activity.postIcon.animate().rotationBy(90).scaleXBy(1.06f).scaleYBy(1.06f).setListener(new Animator.AnimatorListener() {
@@ -109,7 +109,7 @@ public class InternetStatusTimer extends CountDownTimer {
                     public void onAnimationRepeat(Animator animation) {
                     }
                 }).start();
-            activity.placeholder = 0;
+            activity.statusCheckCount = 0;
         }
 
         // This is stored only after the comparisons above, which need the previous state.

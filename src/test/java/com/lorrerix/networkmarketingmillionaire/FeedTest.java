@@ -132,12 +132,12 @@ public class FeedTest extends AppTestBase {
         for (int i = 0; i < 3; i++) onScroll.get(0).onScrolled(feed.feedRecycler, 0, 10);
         idle();
         assertEquals(12, feed.posts.size());
-        for (Post p : feed.posts) assertTrue(PREFERRED.contains(p.title));
+        for (Post p : feed.posts) assertTrue(PREFERRED.contains(p.language));
         // when they run out, the next page comes from other languages
         feed.feedRecycler.scrollToPosition(11);
         idle();
         assertTrue(feed.posts.size() > 12);
-        for (Post p : feed.posts.subList(12, feed.posts.size())) assertFalse(PREFERRED.contains(p.title));
+        for (Post p : feed.posts.subList(12, feed.posts.size())) assertFalse(PREFERRED.contains(p.language));
         // each page is inserted after the rows already shown
         assertEquals(10, inserts.get(0)[0]);
         assertEquals(2, inserts.get(0)[1]);
@@ -148,7 +148,7 @@ public class FeedTest extends AppTestBase {
         controller.recreate();
         idle();
         feed = controller.get();
-        assertEquals("Post p00 about building a team", feed.posts.get(0).id);
+        assertEquals("Post p00 about building a team", feed.posts.get(0).text);
         assertEquals(10, feed.posts.size());
         // the hint is not shown on the second open
         assertEquals(View.GONE, feed.findViewById(R.id.bgClickShow).getVisibility());

@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The default size of 16 corresponds to seek bar position 0.
      */
-    public int textSize=16,textColor,backgroundColor,placeholder=0;
+    public int textSize=16,textColor,backgroundColor,statusCheckCount=0;
     public  String fontName;
     public  boolean bold, italic;
     public ResultCallback postListener;

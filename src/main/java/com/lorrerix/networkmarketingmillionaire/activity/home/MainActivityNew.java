@@ -168,7 +168,7 @@ public class MainActivityNew extends BaseActivity implements j {
 
     public static ArrayList<String> preferredLangs;
 
-    public static boolean langDialogCancelable = false, langPrefsChecked = false;
+    public static boolean langDialogCancelable = false, adFailedOffline = false;
 
 
     public void changePlayPause(View view) {

@@ -58,7 +58,7 @@ public class MyAccountActNew extends BaseActivity {
      * Whether the device was online when the last ad retry countdown started; AccountRefreshTimer
      * reloads the ad only then.
      */
-    public boolean adLoaded = false;
+    public boolean wasOnline = false;
 
     public TextView postCountView, followerCountView;
     public EditText userNameField, emailField;
@@ -158,8 +158,8 @@ public class MyAccountActNew extends BaseActivity {
                 String.valueOf(snapshot.get("senderCntry")), (String) snapshot.get("p_dateTime"), (Long) snapshot.get("z_like"),
                 (Long) snapshot.get("z_comment"), (Long) snapshot.get("z_share"), id, (ArrayList<String>) snapshot.get("z_likerList")));
         if (counter.incrementAndGet() == size) {
-            // Post.ownerId holds p_dateTime: newest first.
-            Collections.sort(postList, (o1, o2) -> o2.ownerId.compareTo(o1.ownerId));
+            // Newest first: p_dateTime sorts as a string in time order.
+            Collections.sort(postList, (o1, o2) -> o2.dateTime.compareTo(o1.dateTime));
             adapter.notifyDataSetChanged();
             postLoading.setVisibility(View.GONE);
         }
@@ -200,7 +200,7 @@ public class MyAccountActNew extends BaseActivity {
     }
 
     public static void startCountdown(MyAccountActNew activity) {
-        activity.adLoaded = j1.a(activity);
+        activity.wasOnline = j1.a(activity);
         new AccountRefreshTimer(activity, 2000, 1000).start();
     }
 }

@@ -766,8 +766,8 @@ public class UserAccActivity extends AppCompatActivity {
                     // callback brings it to 3 runs the sort, notifyDataSetChanged() and the scroll, once.
                     // A success with a null snapshot does not count.
                     if (counter.get() == size) {
-                        // Posts end up ordered by ownerId in descending string order.
-                        Collections.sort(postList2, (o1, o2) -> o2.ownerId.compareTo(o1.ownerId));
+                        // Newest first: dateTime sorts as a string in time order.
+                        Collections.sort(postList2, (o1, o2) -> o2.dateTime.compareTo(o1.dateTime));
                         adapter2.notifyDataSetChanged();
                         postLoading.setVisibility(View.GONE);
                         if (scrollToPost&&scrollPostId!=null){
@@ -783,7 +783,7 @@ public class UserAccActivity extends AppCompatActivity {
             }).addOnFailureListener((OnFailureListener) error -> {
                 counter.getAndIncrement();
                 if (counter.get() == size) {
-                    Collections.sort(postList2, (o1, o2) -> o2.ownerId.compareTo(o1.ownerId));
+                    Collections.sort(postList2, (o1, o2) -> o2.dateTime.compareTo(o1.dateTime));
                     adapter2.notifyDataSetChanged();
                     if (scrollToPost&&scrollPostId!=null){
                         int scrollTo = adapter2.highlightPost(scrollPostId);
@@ -1047,19 +1047,19 @@ public class UserAccActivity extends AppCompatActivity {
                         ProfilePagerAdapter followersAdapter = tabListener.source;
                         // Both fragments are created if missing, so their items and adapters can
                         // be read below.
-                        if (followersAdapter.followersFragment==null){
+                        if (followersAdapter.followingFragment==null){
                             followersAdapter.createFragment(0);
                         }
-                        if (followersAdapter.followingFragment==null){
+                        if (followersAdapter.followersFragment==null){
                             followersAdapter.createFragment(1);
                         }
-                        SearchUserFragment frag1 = followersAdapter.followersFragment;
+                        SearchUserFragment frag1 = followersAdapter.followingFragment;
                         int index = frag1.items.indexOf(uId);
                         frag1.items.remove(uId);
                         frag1.adapter.notifyItemRangeRemoved(index,1);
                         frag1.updateEmptyView();
 
-                        SearchUserFragment frag2 = followersAdapter.followingFragment;
+                        SearchUserFragment frag2 = followersAdapter.followersFragment;
                         if (frag2.items.contains(uId)){
                             int index2 = frag2.items.indexOf(uId);
                             frag2.adapter.notifyItemChanged(index2);
@@ -1095,23 +1095,23 @@ public class UserAccActivity extends AppCompatActivity {
             if (followersListener!=null){
                 FollowersListener tabListener = (FollowersListener) followersListener;
                 ProfilePagerAdapter followersAdapter = tabListener.source;
-                if (followersAdapter.followersFragment==null){
+                if (followersAdapter.followingFragment==null){
                     // uId is recorded in pendingIds at most once, before the fragment is created.
                     if (!followersAdapter.pendingIds.contains(uId)){
                         followersAdapter.pendingIds.add(uId);
                     }
                     followersAdapter.createFragment(0);
                 }
-                if (followersAdapter.followingFragment==null){
+                if (followersAdapter.followersFragment==null){
                     followersAdapter.createFragment(1);
                 }
-                SearchUserFragment frag2 = followersAdapter.followingFragment;
+                SearchUserFragment frag2 = followersAdapter.followersFragment;
                 if (frag2.items.contains(uId)){
                     int index2 = frag2.items.indexOf(uId);
                     frag2.adapter.notifyItemChanged(index2);
                 }
 
-                SearchUserFragment frag1 = followersAdapter.followersFragment;
+                SearchUserFragment frag1 = followersAdapter.followingFragment;
                 // The add is guarded by contains, so a repeated success does not list the same id
                 // twice.
                 if (!frag1.items.contains(uId)){
