@@ -23,7 +23,7 @@ public class AdLoadListener extends c_2 {
         MainActivityNew.adFailedOffline = false;
         ChannelViewHolder holder = this.holder;
         ViewGroup.LayoutParams layoutParams = holder.layoutParams;
-        layoutParams.height = -2;          // This sets the height
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;          // This sets the height
         holder.itemView.setLayoutParams(layoutParams);
     }
 

@@ -347,7 +347,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                             // prefs is assigned only here, and sendLikeNotification reads it, so
                             // that method must not run before this line.
                             prefs = context.getSharedPreferences(
-                                    "com.mlm.billionaireALEXDOE", 0);
+                                    "com.mlm.billionaireALEXDOE", Context.MODE_PRIVATE);
                             String userName = prefs.getString("userName", null),
                                     dpUrl = prefs.getString("dpUrl", null);
                             // If either cached value is missing, both are fetched from the profile

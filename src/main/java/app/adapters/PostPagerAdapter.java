@@ -17,7 +17,7 @@ public class PostPagerAdapter extends FragmentStateAdapter {
     public ArrayList<ArrayList<ItemInfo>> postLists;
     public ArrayList<ArrayList<Integer>> likedIdLists;
     /**
-     * Static and reset by each new adapter. Every e() call appends the fragment it creates.
+     * Static and reset by each new adapter. Every createFragment() call appends the fragment it creates.
      */
     public static ArrayList<ChannelsFragment> fragments;
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,7 @@ public class PatternDrawable extends Drawable {
      */
     public int color1;
     public int color2;
-    public Paint paint = new Paint(1);
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int size;
 
     public static final class Options {
@@ -35,7 +36,7 @@ public class PatternDrawable extends Drawable {
         this.color2 = options.color2;
         // size must be above zero, because Bitmap.createBitmap rejects a zero or negative width.
         Bitmap createBitmap = Bitmap.createBitmap(this.size * 2, this.size * 2, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         Canvas canvas = new Canvas(createBitmap);
         Rect rect = new Rect(0, 0, this.size, this.size);
@@ -72,6 +73,6 @@ public class PatternDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        return -1;
+        return PixelFormat.OPAQUE;
     }
 }

@@ -236,7 +236,7 @@ public class SignUpActivity extends AppCompatActivity {
                                                     checkUserProfile();
                                                 } else {
                                                     Toast.makeText(this, "no INTERNET", Toast.LENGTH_SHORT).show();
-                                                    Snackbar.make(v, "Turn on the INTERNET", 0).show();
+                                                    Snackbar.make(v, "Turn on the INTERNET", Snackbar.LENGTH_LONG).show();
                                                 }
                                             });
 
@@ -275,7 +275,7 @@ public class SignUpActivity extends AppCompatActivity {
     Checking internet connection
      */
         if (!j1.a(SignUpActivity.this)) {
-            Snackbar.make(phoneLayout, "Turn on the INTERNET!", 0).show();
+            Snackbar.make(phoneLayout, "Turn on the INTERNET!", Snackbar.LENGTH_LONG).show();
             Toast.makeText(SignUpActivity.this, "no internet", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
             return;

@@ -164,7 +164,7 @@ public class FeedActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(this::recreate);
 
         // show the tap hint on selected app open counts
-        SharedPreferences pref = getSharedPreferences("com.mlm.billionairePrefs", 0);
+        SharedPreferences pref = getSharedPreferences("com.mlm.billionairePrefs", Context.MODE_PRIVATE);
         int count = pref.getInt("OPEN_COUNT", 0);
         ArrayList<Integer> openCountList = new ArrayList<>(17);
         openCountList.add(0);

@@ -510,7 +510,7 @@ public class UserAccActivity extends AppCompatActivity {
 
     public final void showUnfollowButton() {
         followButton.setText("UnFollow");
-        followButton.setCompoundDrawablesWithIntrinsicBounds(getDrawable(2131165302), null, null, null);
+        followButton.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ccp_down_arrow), null, null, null);
     }
 
     public final void showFollowButton() {
