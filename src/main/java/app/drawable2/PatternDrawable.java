@@ -54,24 +54,24 @@ public class PatternDrawable extends Drawable {
         this.paint.setShader(new BitmapShader(createBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void draw(Canvas canvas) {
         // drawPaint covers the whole clip, not just getBounds(), and the tiles start at the canvas
         // origin.
         canvas.drawPaint(this.paint);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void setAlpha(int i2) {
         this.paint.setAlpha(i2);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void setColorFilter(ColorFilter colorFilter) {
         this.paint.setColorFilter(colorFilter);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public int getOpacity() {
         return PixelFormat.OPAQUE;
     }
