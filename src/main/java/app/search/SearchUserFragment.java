@@ -1,6 +1,5 @@
 package app.search;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.c.d.y.k0.j1;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.user_profile.CheckFollowersActivity;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth's PhoneAuthProvider.verifyPhoneNumber (the app calls it through
-// c.c.b.b.h.a.zu.a(b0)). No SMS goes out: a one-time code is made for the number and kept in
+// Stand-in for Firebase Auth's PhoneAuthProvider: verifyPhoneNumber, getCredential and the
+// callback types. No SMS goes out: a one-time code is made for the number and kept in
 // codes, where a test reads it, and onCodeSent gets a fresh verification id.
 package com.google.firebase.auth;
 
@@ -12,8 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import c.c.d.q.b0;
-import c.c.d.q.c0;
+import com.google.firebase.FirebaseException;
 
 public class PhoneAuthProvider {
     /** The code last sent to each phone number, until it is used to sign in. */
@@ -21,10 +20,26 @@ public class PhoneAuthProvider {
     /** The phone number each verification id was made for. */
     static final Map<String, String> numbers = new HashMap<>();
 
-    public static void verifyPhoneNumber(b0 options) {
+    public static void verifyPhoneNumber(PhoneAuthOptions options) {
         String verificationId = UUID.randomUUID().toString();
         codes.put(options.phone, String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000)));
         numbers.put(verificationId, options.phone);
-        new Handler(Looper.getMainLooper()).post(() -> options.callbacks.a(verificationId, new c0()));
+        new Handler(Looper.getMainLooper()).post(() -> options.callbacks.onCodeSent(verificationId, new ForceResendingToken()));
+    }
+
+    public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        return new PhoneAuthCredential(verificationId, code);
+    }
+
+    public static class ForceResendingToken {
+    }
+
+    public abstract static class OnVerificationStateChangedCallbacks {
+        public void onCodeSent(String verificationId, ForceResendingToken token) {
+        }
+
+        public abstract void onVerificationCompleted(PhoneAuthCredential credential);
+
+        public abstract void onVerificationFailed(FirebaseException e);
     }
 }

@@ -2,6 +2,7 @@
 // (fails on a missing document), delete, sub-collections.
 package com.google.firebase.firestore;
 
+import com.google.firebase.FirebaseException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -37,7 +38,7 @@ public class DocumentReference {
 
     public Task<Void> update(String field, Object value, Object... more) {
         Map<String, Object> doc = db.docs.get(path);
-        if (doc == null) return FirebaseFirestore.done(null, new c.c.d.i("NOT_FOUND: No document to update: " + path));
+        if (doc == null) return FirebaseFirestore.done(null, new FirebaseException("NOT_FOUND: No document to update: " + path));
         Map<String, Object> fields = new HashMap<>();
         fields.put(field, value);
         for (int n = 0; n < more.length; n += 2) fields.put((String) more[n], more[n + 1]);

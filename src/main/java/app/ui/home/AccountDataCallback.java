@@ -1,9 +1,9 @@
 package app.ui.home;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
 import app.adapters.PostAdapter;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MyAccountActNew;
 
 import java.util.ArrayList;

@@ -55,7 +55,7 @@ public abstract class AppTestBase {
         // The host's media player knows no media: let it play the app's sounds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         FirebaseFirestore.getInstance().docs.clear();
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().currentUser = null;
         PhoneAuthProvider.codes.clear();
         // The host installs the manifest's providers; Picasso.get() needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class,
@@ -79,7 +79,7 @@ public abstract class AppTestBase {
      * kept where the home screen keeps it for the other screens.
      */
     public static void signIn(String uid, Map<String, Object> profile) {
-        FirebaseAuth.getInstance().f = new t0(new p0(uid, "+15550001111"));
+        FirebaseAuth.getInstance().currentUser = new t0(new p0(uid, "+15550001111"));
         MainActivityNew.currentUserId = uid;
         if (profile != null) {
             FirebaseFirestore.getInstance().collection("USERS").document("Profile").collection("AllIds").document(uid).set(profile);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.google.firebase.firestore.DocumentReference;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -32,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.activity.ShareIdeaActivity;
 import com.lorrerix.networkmarketingmillionaire.activity.YtChannelWebActivity;

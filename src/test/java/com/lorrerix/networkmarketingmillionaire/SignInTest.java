@@ -97,7 +97,7 @@ public class SignInTest extends AppTestBase {
         su.findViewById(R.id.nmGoBtn).performClick(); // empty name is refused
         idle();
         assertEquals("Pls enter your name", ((EditText) su.findViewById(R.id.etGdName)).getError().toString());
-        String uid = ((t0) FirebaseAuth.getInstance().f).n.m;
+        String uid = ((t0) FirebaseAuth.getInstance().getCurrentUser()).n.m;
         assertFalse(FirebaseFirestore.getInstance().docs.containsKey("USERS/Profile/AllIds/" + uid));
 
         type(su, R.id.etGdName, "  Ravi  ");
@@ -170,7 +170,7 @@ public class SignInTest extends AppTestBase {
         type(su, R.id.etOtp, code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
         su.findViewById(R.id.btn_verify).performClick();
         idle();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(shows(su.getWindow().getDecorView(), "Invalid code entered..."));
         View clear = su.findViewById(R.id.ivPhClear);
         assertEquals(View.VISIBLE, clear.getVisibility());

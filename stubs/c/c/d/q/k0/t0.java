@@ -2,7 +2,8 @@
 // signed-in user, whose info n holds the uid, email and phone number.
 package c.c.d.q.k0;
 
-public class t0 extends c.c.d.q.r {
+import com.google.firebase.auth.FirebaseUser;
+public class t0 extends FirebaseUser {
     public p0 n;
 
     public t0(p0 n) {

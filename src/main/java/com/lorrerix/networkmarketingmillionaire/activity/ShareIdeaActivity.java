@@ -1,6 +1,5 @@
 package com.lorrerix.networkmarketingmillionaire.activity;
 
-import com.google.firebase.firestore.FieldValue;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,13 +31,14 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import c.c.d.q.k0.p0;
 import c.c.d.q.k0.t0;
-import c.c.d.q.r;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
@@ -129,7 +129,7 @@ public class ShareIdeaActivity extends AppCompatActivity {
         }
         // With no signed-in user, the sign-up screen opens and nothing is sent. The typed text
         // stays in the fields.
-        r user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
             Intent intent = new Intent(context, SignUpActivity.class);
             startActivity(intent);

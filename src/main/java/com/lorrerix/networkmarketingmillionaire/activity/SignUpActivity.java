@@ -1,6 +1,5 @@
 package com.lorrerix.networkmarketingmillionaire.activity;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,14 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.h.a.zu;
-import c.c.d.q.a0;
-import c.c.d.q.b0;
-import c.c.d.q.c0;
-import c.c.d.q.d0;
-import c.c.d.q.k;
 import c.c.d.q.k0.t0;
-import c.c.d.q.r;
 import c.c.d.y.k0.j1;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -32,7 +24,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hbb20.CountryCodePicker;
 import com.lorrerix.networkmarketingmillionaire.R;
@@ -67,9 +66,9 @@ public class SignUpActivity extends AppCompatActivity {
       * Each callback dismisses the non-cancelable progress dialog, because nothing else on that
       * path hides it.
       */
-     public d0 callbacks = new d0() {
+     public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void a(String s, c0 forceResendingToken) {
+        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             verificationId = s;
             phoneLayout.setEnabled(false);
             otpLayout.setVisibility(View.VISIBLE);
@@ -81,24 +80,24 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(a0 phoneAuthCredential) {
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             progressDialog.dismiss();
-            // When n is null the number was verified without a code, and the credential itself
+            // When the code is null the number was verified without a code, and the credential itself
             // signs in.
-            String code = phoneAuthCredential.n;
+            String code = phoneAuthCredential.getSmsCode();
             if (code != null) {
                 otpInput.setText(code);
                 Toast.makeText(SignUpActivity.this, "OTP detected", Toast.LENGTH_SHORT).show();
                 // Signs in with the stored verificationId and the detected code, the same route
                 // the verify button takes.
-                auth.a(a0.a(verificationId,code)).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
+                auth.signInWithCredential(PhoneAuthProvider.getCredential(verificationId,code)).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
             } else {
-                auth.a(phoneAuthCredential).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
+                auth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(SignUpActivity.this, SignUpActivity.this::onSignInComplete);
             }
         }
 
         @Override
-        public void a(c.c.d.i e) {
+        public void onVerificationFailed(FirebaseException e) {
             progressDialog.dismiss();
             Toast.makeText(SignUpActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
             Log.d("XXXXX","87:error: "+e.getLocalizedMessage());
@@ -117,9 +116,9 @@ public class SignUpActivity extends AppCompatActivity {
         } else {
             progressDialog.dismiss();
             String errorMsg;
-            // Only a k failure is reported as a wrong code; every other failure gets the generic
+            // Only a FirebaseAuthInvalidCredentialsException is reported as a wrong code; every other failure gets the generic
             // message.
-            if (task.getException() instanceof k) {
+            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 errorMsg = "Invalid code entered...";
             } else {
                 // all other errors like no connectivity
@@ -140,7 +139,7 @@ public class SignUpActivity extends AppCompatActivity {
 
      public final void checkUserProfile() {
          // With no current user the screen is recreated from scratch rather than continuing.
-         r firebaseUser = auth.f;
+         FirebaseUser firebaseUser = auth.getCurrentUser();
          if (firebaseUser == null) {
              recreate();
              Log.d("XXXXX","224: user == NULL");
@@ -183,7 +182,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                                 final String name = etGdName.getText().toString().trim();
 
-                                r Firebuser = auth.f;
+                                FirebaseUser Firebuser = auth.getCurrentUser();
                                 if (Firebuser == null) {
                                     recreate();
                                     return;
@@ -313,20 +312,20 @@ public class SignUpActivity extends AppCompatActivity {
             }
             progressDialog.setMessage("Verifying OTP...");
             progressDialog.show();
-            auth.a(a0.a(verificationId, code)).addOnCompleteListener(this, this::onSignInComplete);
+            auth.signInWithCredential(PhoneAuthProvider.getCredential(verificationId, code)).addOnCompleteListener(this, this::onSignInComplete);
         });
 
         progressDialog.setMessage("sending OTP...");
         progressDialog.show();
         final String mPhoneNumber = countryPicker.getSelectedCountryCodeWithPlus() +userNumber;
 
-        b0.a_2 optionsBuilder = new b0.a_2(auth);
-        optionsBuilder.b_4 = mPhoneNumber;
+        PhoneAuthOptions.Builder optionsBuilder = new PhoneAuthOptions.Builder(auth);
+        optionsBuilder.phoneNumber = mPhoneNumber;
         // Converting seconds to seconds leaves 60, so the timeout is 60 seconds.
-        optionsBuilder.c_4 = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS);
-        optionsBuilder.f = this;
-        optionsBuilder.d = callbacks;
-        zu.a(optionsBuilder.a());
+        optionsBuilder.timeout = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS);
+        optionsBuilder.activity = this;
+        optionsBuilder.callbacks = callbacks;
+        PhoneAuthProvider.verifyPhoneNumber(optionsBuilder.build());
     }
 
     @Override

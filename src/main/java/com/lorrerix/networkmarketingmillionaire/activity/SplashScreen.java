@@ -23,7 +23,7 @@ public class SplashScreen extends AppCompatActivity {
      * stack.
      */
     public final void openNextScreen() {
-        startActivity(FirebaseAuth.getInstance().f != null? new Intent(SplashScreen.this,  // user is not null
+        startActivity(FirebaseAuth.getInstance().getCurrentUser() != null? new Intent(SplashScreen.this,  // user is not null
                         MainActivityNew.class):// user is null
                 new Intent(SplashScreen.this, SignUpActivity.class));
         finish();

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 
@@ -25,7 +26,6 @@ import java.util.Locale;
 
 import app.util.FcmRequest;
 import c.c.d.q.k0.t0;
-import c.c.d.q.r;
 
 /**
  * The app's static helpers. Files live under the Downloads folder in ".MLM", beside the channel
@@ -106,7 +106,7 @@ public final class j1 {
 
     /** The signed-in user's uid, or null when signed out. */
     public static String h() {
-        r user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         return (user != null) ? ((t0) user).n.m : null;
     }
 

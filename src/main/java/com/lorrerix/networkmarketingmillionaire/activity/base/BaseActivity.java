@@ -1,7 +1,5 @@
 package com.lorrerix.networkmarketingmillionaire.activity.base;
 
-import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.FieldValue;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +41,8 @@ import app.colorpicker.ColorPickerPopup;
 import app.model.Post;
 import app.ui.settings.FontSizeSeekListener;
 import app.ui.settings.InternetStatusTimer;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

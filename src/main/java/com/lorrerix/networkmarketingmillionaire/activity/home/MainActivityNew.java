@@ -1,9 +1,5 @@
 package com.lorrerix.networkmarketingmillionaire.activity.home;
 
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FieldValue;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
-import com.google.firebase.firestore.QuerySnapshot;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -69,7 +65,6 @@ import c.c.b.b.h.a.zu;
 import c.c.b.d.a.h.d_2;
 import c.c.d.e0.t;
 import c.c.d.q.k0.t0;
-import c.c.d.q.r;
 import c.c.d.y.k0.j1;
 import app.ui.home.MainDelayTimer;
 import app.ui.home.FeedbackDismissTimer;
@@ -92,7 +87,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -275,7 +275,7 @@ public class MainActivityNew extends BaseActivity implements j {
             cvInputMap.put("chUrl", chUrl.isEmpty() ? "null" : chUrl);
             cvInputMap.put("chLang", chLang);
             cvInputMap.put("chCat", selectedChannelCategory);
-            r firebaseUser_1_ = FirebaseAuth.getInstance().f;
+            FirebaseUser firebaseUser_1_ = FirebaseAuth.getInstance().getCurrentUser();
 
 
             // Without a signed-in user a placeholder id is stored, and the number and country keys
@@ -547,7 +547,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         // Without a signed-in user the cast or field access throws, and the phone
                         // key is simply left out.
                         try {
-                            a_map.put("u_phn", ((t0) FirebaseAuth.getInstance().f).n.s);
+                            a_map.put("u_phn", ((t0) FirebaseAuth.getInstance().getCurrentUser()).n.s);
                         } catch (Exception e) {
                         }
                         a_map.put("u_country", getSharedPreferences("com.mlm.billionaireJDOE",
@@ -1277,7 +1277,7 @@ public class MainActivityNew extends BaseActivity implements j {
             dialog.show();
 
             String uName = userName.getText().toString().trim();
-            r firebaseUser_1_ = FirebaseAuth.getInstance().f;
+            FirebaseUser firebaseUser_1_ = FirebaseAuth.getInstance().getCurrentUser();
             if (firebaseUser_1_ == null) {
                 // recreate runs onCreate again instead of writing a profile without a user.
                 recreate();

@@ -1,6 +1,5 @@
 package com.lorrerix.networkmarketingmillionaire.activity.user_profile;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +12,7 @@ import app.timers.FollowersListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorrerix.networkmarketingmillionaire.R;
 import com.lorrerix.networkmarketingmillionaire.activity.home.MainActivityNew;

@@ -1,8 +1,5 @@
 package com.lorrerix.networkmarketingmillionaire.activity.user_profile;
 
-import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FieldValue;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,6 +50,9 @@ import c.c.b.b.h.a.yp;
 import c.c.b.b.h.a.yq;
 import c.c.b.b.h.a.zu;
 import c.c.d.y.k0.j1;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
