@@ -33,9 +33,9 @@ public class AdLoadListener extends c_2 {
         ViewGroup.LayoutParams layoutParams = holder.layoutParams;
         layoutParams.height = 0;          // This sets the height
         holder.itemView.setLayoutParams(layoutParams);
-        // adFailedOffline is set only when j1.a(owner.context) is false, and c() always clears
+        // adFailedOffline is set only when j1.isOnline(owner.context) is false, and c() always clears
         // it.
-        if (!c.c.d.y.k0.j1.a(owner.context)) {
+        if (!c.c.d.y.k0.j1.isOnline(owner.context)) {
             MainActivityNew.adFailedOffline = true;
             Log.d("XXXXX", "adNotLoadedDueToNet: true");
         }

@@ -73,9 +73,9 @@ public class SearchUserFragment extends Fragment {
         // The adapter holds this same items list, so a change to it shows in both.
         rvUser.setAdapter(adapter = new UserAdapter(getContext(), items, listener));
 
-        // The toast only warns: the list is still built and rows still fetch when j1.a returns
+        // The toast only warns: the list is still built and rows still fetch when j1.isOnline returns
         // false.
-        if (!j1.a(requireContext())) {
+        if (!j1.isOnline(requireContext())) {
             Toast toast = Toast.makeText(getContext(), "Please turn on the INTERNET", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -32,7 +32,7 @@ public class ReconnectCountdown extends CountDownTimer {
      * Each finish without a connection restarts activity.retryTimer; a connected finish sends once.
      */
     @Override public void onFinish() {
-        boolean isConnected = j1.a(activity.appContext);
+        boolean isConnected = j1.isOnline(activity.appContext);
         if (isConnected) {
             // Toasts only on a change from not connected to connected, judged against the previous
             // run's stored flag.

@@ -36,7 +36,7 @@ public class InternetStatusTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        boolean connected = j1.a(context);
+        boolean connected = j1.isOnline(context);
         if (connected) {
             // Banners change only on a transition. "Reconnected" shows only if the previous check
             // was offline.

@@ -231,7 +231,7 @@ public class SignUpActivity extends AppCompatActivity {
                                                 // A retry reruns the whole lookup, so a profile
                                                 // saved meanwhile goes home instead of being written
                                                 // again.
-                                                if (c.c.d.y.k0.j1.a(this)) {
+                                                if (c.c.d.y.k0.j1.isOnline(this)) {
                                                     checkUserProfile();
                                                 } else {
                                                     Toast.makeText(this, "no INTERNET", Toast.LENGTH_SHORT).show();
@@ -273,7 +273,7 @@ public class SignUpActivity extends AppCompatActivity {
     /*
     Checking internet connection
      */
-        if (!j1.a(SignUpActivity.this)) {
+        if (!j1.isOnline(SignUpActivity.this)) {
             Snackbar.make(phoneLayout, "Turn on the INTERNET!", Snackbar.LENGTH_LONG).show();
             Toast.makeText(SignUpActivity.this, "no internet", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();

@@ -42,7 +42,7 @@ public final class j1 {
                 "French", "German", "Russian", "Arabic", "Indonesian"};
     }
 
-    public static boolean a(Context context) {
+    public static boolean isOnline(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

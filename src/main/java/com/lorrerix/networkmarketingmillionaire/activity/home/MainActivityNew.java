@@ -1255,7 +1255,7 @@ public class MainActivityNew extends BaseActivity implements j {
     /**
      * Shows the name panel over the overlay. A saved name writes the profile, keeps the name and
      * number in prefs, and restarts this activity so onCreate reads the new profile. A failed
-     * write shows "tvGetIn", which reopens this panel when j1.a(this) is true.
+     * write shows "tvGetIn", which reopens this panel when j1.isOnline(this) is true.
      */
     public final void showNameEntryDialog() {
         LinearLayout NmLayout = findViewById(R.id.NmLayout);
@@ -1313,7 +1313,7 @@ public class MainActivityNew extends BaseActivity implements j {
                         View getInText = findViewById(R.id.tvGetIn);
                         getInText.setVisibility(View.VISIBLE);
                         getInText.setOnClickListener(v -> {
-                            if (!j1.a(this)) {
+                            if (!j1.isOnline(this)) {
                                 Toast.makeText(this, "no INTERNET", Toast.LENGTH_SHORT).show();
                                 Snackbar.make(v, "Turn on the INTERNET", Snackbar.LENGTH_LONG).show();
                             } else

@@ -180,7 +180,7 @@ public class MyAccountActNew extends BaseActivity {
                 @Override
                 public void a(j error) {
                     adBox.setVisibility(View.GONE);
-                    if (!j1.a(MyAccountActNew.this)) {
+                    if (!j1.isOnline(MyAccountActNew.this)) {
                         adRetryPending = true;
                         startCountdown(MyAccountActNew.this);
                     }
@@ -200,7 +200,7 @@ public class MyAccountActNew extends BaseActivity {
     }
 
     public static void startCountdown(MyAccountActNew activity) {
-        activity.wasOnline = j1.a(activity);
+        activity.wasOnline = j1.isOnline(activity);
         new AccountRefreshTimer(activity, 2000, 1000).start();
     }
 }

@@ -265,7 +265,7 @@ public class UserAccActivity extends AppCompatActivity {
             @Override
             public void a(j error) {
                 adViewContainerBox.setVisibility(View.GONE);
-                if (!j1.a(UserAccActivity.this.appContext)){
+                if (!j1.isOnline(UserAccActivity.this.appContext)){
                     UserAccActivity activity = UserAccActivity.this;
                     activity.adLoadFailed = true;
                     UserAccActivity.retryAdLoad(activity);
@@ -384,7 +384,7 @@ public class UserAccActivity extends AppCompatActivity {
         }
 
         followButton.setOnClickListener((view)->{
-            if (!j1.a(appContext)){
+            if (!j1.isOnline(appContext)){
                 Snackbar.make(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).show();
             }
             else if (isFollowing){
@@ -536,10 +536,10 @@ public class UserAccActivity extends AppCompatActivity {
         retryTimer = new CountDownTimer(1500,1000) {
             @Override
             public void onFinish() {
-                boolean connected = j1.a(appContext);
+                boolean connected = j1.isOnline(appContext);
                 if (connected){
                     // wasConnected makes the reconnect and disconnect toasts appear only when the
-                    // result of j1.a changes, not on every check.
+                    // result of j1.isOnline changes, not on every check.
                     if (!wasConnected){
                         Toast.makeText(appContext, "internet reconnected", Toast.LENGTH_SHORT).show();
                     }
@@ -660,7 +660,7 @@ public class UserAccActivity extends AppCompatActivity {
                     }
 
                     followButton.setOnClickListener((view)->{
-                        if (!j1.a(appContext)){
+                        if (!j1.isOnline(appContext)){
                             Snackbar.make(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                         }
                         else if (isFollowing){
@@ -676,7 +676,7 @@ public class UserAccActivity extends AppCompatActivity {
                 detailsLoadingCard.setVisibility(View.GONE);
                 accountLayout.setEnabled(true);
             }).addOnFailureListener((OnFailureListener) error -> {
-                if (!j1.a(appContext)){
+                if (!j1.isOnline(appContext)){
                     Snackbar.make(detailsLoadingCard,"Please turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                     // Code 0 makes the retry timer call loadUserProfile again.
                     pendingRetries.add(0);
@@ -918,7 +918,7 @@ public class UserAccActivity extends AppCompatActivity {
                         sendFollowerNotification("follow",p_token, ownerName, userId,null);
 
                     }).addOnFailureListener((OnFailureListener) error -> {
-                if (!j1.a(appContext)) {
+                if (!j1.isOnline(appContext)) {
                     Snackbar.make(detailsLoadingCard, "Turn on the INTERNET!", Snackbar.LENGTH_LONG).show();
                     // Code 1 makes the retry timer call sendFollowNotification again.
                     pendingRetries.add(1);
@@ -952,7 +952,7 @@ public class UserAccActivity extends AppCompatActivity {
 
         firestore.collection("USERS").document("Notifications").collection("AllIds")
                 .add(notifyMap).addOnFailureListener((OnFailureListener) e->{
-                    if (!j1.a(appContext)){
+                    if (!j1.isOnline(appContext)){
                         Snackbar.make(detailsLoadingCard,"Turn on the INTERNET!",Snackbar.LENGTH_LONG).show();
                         // This failure path uses its own ReconnectCountdown, which replaces
                         // the value held in retryTimer, rather than the pendingRetries queue.
@@ -1029,7 +1029,7 @@ public class UserAccActivity extends AppCompatActivity {
                 .update("acc_FollowingIds", FieldValue.arrayRemove(new Object[]{uId}))
                 .addOnFailureListener((OnFailureListener) (e)->{
                     Toast.makeText(this, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                    if (!j1.a(appContext)){
+                    if (!j1.isOnline(appContext)){
                         Snackbar.make(detailsLoadingCard,"Turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                         // Code 3 makes the retry timer call removeFromFollowing again.
                         pendingRetries.add(3);
@@ -1078,14 +1078,14 @@ public class UserAccActivity extends AppCompatActivity {
     }
 
     /**
-     * Mirror of removeFromFollowing for a new follow. Code 2 queues a retry when j1.a(appContext)
+     * Mirror of removeFromFollowing for a new follow. Code 2 queues a retry when j1.isOnline(appContext)
      * is false.
      */
     public final void addToFollowing(String uId,String uName) {
         firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId).update("acc_FollowingIds", FieldValue.arrayUnion(uId))
                 .addOnFailureListener((OnFailureListener) e -> {
                     Toast.makeText(this, "error: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                    if (!j1.a(appContext)){
+                    if (!j1.isOnline(appContext)){
                         Snackbar.make(detailsLoadingCard,"Turn on the INTERNET",Snackbar.LENGTH_LONG).show();
                         pendingRetries.add(2);
                         startRetryTimer();
