@@ -505,12 +505,12 @@ public class BaseActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
     }
 
-    public final void showColorPicker(boolean showRSvg, CardView cardView) {
+    public final void showColorPicker(boolean forTextColor, CardView cardView) {
 
         int prefillColor = Color.BLUE; //default color
 
         // A value of 0 counts as unset and falls back to a default.
-        if(showRSvg){
+        if(forTextColor){
             prefillColor=(textColor==0)? Color.BLUE:textColor;
         }
         else{ //else for showing Bkgrd Color
@@ -521,7 +521,7 @@ public class BaseActivity extends AppCompatActivity {
         builder.initialColor = prefillColor;
         builder.enableBrightness = true;
         // Alpha can be picked only for the background colour, never for the text colour.
-        builder.enableAlpha = !showRSvg; //disable or enable alpha
+        builder.enableAlpha = !forTextColor; //disable or enable alpha
         builder.okTitle = "Choose";
         builder.cancelTitle = "Cancel";
         builder.showIndicator = true;
@@ -533,7 +533,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onColorPicked(int pickedColor) {
 
-                if(showRSvg){
+                if(forTextColor){
                     textColor=pickedColor;
                     postText.setTextColor(textColor);
                 }
