@@ -242,14 +242,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                         FirebaseFirestore.getInstance().collection("USERS")
                                 .document("Posts").collection("AllIds").document(post.postId).delete();
 
-                        //after all complete update the current adapter data. The row is found
-                        // again by its post, since an earlier delete may have moved it; the cached
-                        // like states of the rows after it move up with them.
-                        int index = posts.indexOf(post);
-                        posts.remove(index);
-                        for (int i = index; i < posts.size(); i++)
-                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).likerIds.contains(MainActivityNew.currentUserId)));
-                        likedStates.delete(posts.size());
+                        //after all complete update the current adapter data
+                        removePost(posts, likedStates, post);
                         notifyDataSetChanged();
 
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();
@@ -451,6 +445,18 @@ public class PostAdapter extends RecyclerView.Adapter {
                     c.c.d.y.k0.j1.a(context, "like", fcmToken, sourceTag, userName, dpUrl, key);
                 });
 
+    }
+
+    /**
+     * Removes a deleted post from the list, found by the post itself since an earlier delete may
+     * have moved it; the cached like states of the rows after it move up with them.
+     */
+    static void removePost(ArrayList<Post> posts, SparseBooleanArray likedStates, Post post) {
+        int index = posts.indexOf(post);
+        posts.remove(index);
+        for (int i = index; i < posts.size(); i++)
+            likedStates.put(i, likedStates.get(i + 1, posts.get(i).likerIds.contains(MainActivityNew.currentUserId)));
+        likedStates.delete(posts.size());
     }
 
     /**

@@ -326,13 +326,7 @@ public class PostFeedAdapter extends RecyclerView.Adapter {
                     firestore.collection("USERS").document("Profile").collection("AllIds").document(MainActivityNew.currentUserId)
                             .update("acc_PostIds", FieldValue.arrayRemove(post.postId)).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
                         FirebaseFirestore.getInstance().collection("USERS").document("Posts").collection("AllIds").document(post.postId).delete();
-                        // Found again by its post, since an earlier delete may have moved it; the
-                        // cached like states of the rows after it move up with them.
-                        int index = posts.indexOf(post);
-                        posts.remove(index);
-                        for (int i = index; i < posts.size(); i++)
-                            likedStates.put(i, likedStates.get(i + 1, posts.get(i).likerIds.contains(MainActivityNew.currentUserId)));
-                        likedStates.delete(posts.size());
+                        PostAdapter.removePost(posts, likedStates, post);
                         // refresh the whole list
                         notifyDataSetChanged();
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();
