@@ -3,6 +3,7 @@
 package c.c.d.q.k0;
 
 import com.google.firebase.auth.FirebaseUser;
+
 public class t0 extends FirebaseUser {
     public p0 n;
 
