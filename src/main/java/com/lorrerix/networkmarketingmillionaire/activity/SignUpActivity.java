@@ -116,8 +116,8 @@ public class SignUpActivity extends AppCompatActivity {
         } else {
             progressDialog.dismiss();
             String errorMsg;
-            // Only a FirebaseAuthInvalidCredentialsException is reported as a wrong code; every other failure gets the generic
-            // message.
+            // Only a FirebaseAuthInvalidCredentialsException is reported as a wrong code; every
+            // other failure gets the generic message.
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 errorMsg = "Invalid code entered...";
             } else {
